@@ -1,0 +1,5 @@
+package cn.teldafen.fr2;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
