@@ -1,0 +1,134 @@
+package cn.teldafen.fr2;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device's part for the start command and the tests: the Midlet activity on a 640x360
+ * landscape screen, its main looper idled once a 50 ms frame, and the player's steps.
+ */
+public class Device {
+
+	public final ActivityController<Midlet> controller;
+	public final Midlet activity;
+	/** The last music player the game made. */
+	public MediaPlayer music;
+
+	public Device() {
+		// The device decodes any track; the game's own code picks and plays them.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> music = player);
+		controller = Robolectric.buildActivity(Midlet.class).setup();
+		activity = controller.get();
+	}
+
+	/** Whether music plays, at which volume (level / 8). */
+	public float volume() {
+		ShadowMediaPlayer p = shadowOf(music);
+		return p.getState() == ShadowMediaPlayer.State.STARTED ? p.getLeftVolume() : 0;
+	}
+
+	/** Carries out ';'-separated steps such as "wait 20; tap 320 180; shot title". */
+	public Device run(String steps) throws Exception {
+		for (String step : steps.split(";")) {
+			String[] w = step.trim().split("\\s+");
+			if (w[0].isEmpty()) {
+				continue;
+			}
+			System.out.println("play: " + step.trim());
+			switch (w[0]) {
+			case "wait":
+				frames(Integer.parseInt(w[1]));
+				break;
+			case "tap":
+				hold(Integer.parseInt(w[1]), Integer.parseInt(w[2]), 2);
+				break;
+			case "hold":
+				hold(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
+				break;
+			case "key":
+				int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[1]);
+				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+				frames(1);
+				break;
+			case "dialog":
+				AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+				dialog.getButton(w[1].equals("yes") ? DialogInterface.BUTTON_POSITIVE
+						: DialogInterface.BUTTON_NEGATIVE).performClick();
+				frames(1);
+				break;
+			case "pause":
+				controller.pause();
+				frames(1);
+				break;
+			case "resume":
+				controller.resume();
+				frames(1);
+				break;
+			case "shot":
+				shot(w[1]);
+				break;
+			default:
+				throw new IllegalArgumentException("unknown step: " + step);
+			}
+		}
+		return this;
+	}
+
+	public void frames(int n) throws InterruptedException {
+		for (int i = 0; i < n; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private void touch(int action, int x, int y) {
+		View view = activity.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, x * view.getWidth() / 640f, y * view.getHeight() / 360f, 0);
+		view.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	public void hold(int x, int y, int n) throws InterruptedException {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(n);
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(1);
+	}
+
+	public Bitmap screen() {
+		View view = activity.getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new android.graphics.Canvas(b));
+		return b;
+	}
+
+	public void shot(String name) throws IOException {
+		File f = new File("target/play/" + name + ".png");
+		f.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			screen().compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("play: saved " + f);
+	}
+}
