@@ -42,8 +42,8 @@ public class Device {
 
 	/** Whether music plays, at which volume (level / 8). */
 	public float volume() {
-		ShadowMediaPlayer p = shadowOf(music);
-		return p.getState() == ShadowMediaPlayer.State.STARTED ? p.getLeftVolume() : 0;
+		return music != null && shadowOf(music).getState() == ShadowMediaPlayer.State.STARTED
+				? shadowOf(music).getLeftVolume() : 0;
 	}
 
 	/** Carries out ';'-separated steps such as "wait 20; tap 320 180; shot title". */
@@ -92,6 +92,14 @@ public class Device {
 			}
 		}
 		return this;
+	}
+
+	/** From the start to the main menu, music on (left soft key) or off (right soft key). */
+	public Device toMenu(boolean music) throws Exception {
+		while (CGame.s_gameStatus != 3) {
+			frames(1);
+		}
+		return run((music ? "tap 50 340" : "tap 585 340") + "; wait 5; tap 320 180; wait 2");
 	}
 
 	public void frames(int n) throws InterruptedException {
