@@ -4635,6 +4635,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 									if ((Resourse.Object[Hero.f_Id[0]].isDir((byte) 2)) && Resourse.Object[Hero.f_Id[0]].getAction() == 6) {
 										if (!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 7)) {// 刚体碰撞
 											Resourse.Object[Hero.f_Id[0]].setVx(-7);
+											Hero.heroFollow();
 										}
 										MapCam.followCam(Resourse.Object[Hero.f_Id[0]]);
 									} else {
@@ -4645,6 +4646,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 									if ((Resourse.Object[Hero.f_Id[0]].isDir((byte) 3)) && Resourse.Object[Hero.f_Id[0]].getAction() == 7) {
 										if (!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 7)) {// 刚体碰撞
 											Resourse.Object[Hero.f_Id[0]].setVx(7);
+											Hero.heroFollow();
 										}
 										MapCam.followCam(Resourse.Object[Hero.f_Id[0]]);
 									} else {
@@ -4655,6 +4657,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 									if ((Resourse.Object[Hero.f_Id[0]].isDir((byte) 0)) && Resourse.Object[Hero.f_Id[0]].getAction() == 4) {
 										if (!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 7)) {// 刚体碰撞
 											Resourse.Object[Hero.f_Id[0]].setVy(-7);
+											Hero.heroFollow();
 										}
 
 										MapCam.followCam(Resourse.Object[Hero.f_Id[0]]);
@@ -4666,6 +4669,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 									if ((Resourse.Object[Hero.f_Id[0]].isDir((byte) 1)) && Resourse.Object[Hero.f_Id[0]].getAction() == 5) {
 										if (!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 7)) {// 刚体碰撞
 											Resourse.Object[Hero.f_Id[0]].setVy(7);
+											Hero.heroFollow();
 										}
 										MapCam.followCam(Resourse.Object[Hero.f_Id[0]]);
 									} else {

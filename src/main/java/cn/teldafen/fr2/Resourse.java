@@ -231,14 +231,17 @@ public class Resourse {
 		MapCam.loadMap();
 	}
 
-	/** The world heroes 0..2, kept from world to world. */
+	/** The world heroes 0..2, kept from world to world; those in the party show. */
 	public static void createWorld0() {
 		for (int i = 0; i < 3; i++) {
 			PathName[i] = (short) (HERO_SPRITE + i);
 			if (Object[i] == null) {
 				Object[i] = loadSpriteArray("" + PathName[i]);
-				Object[i].setVisible(false);
 			}
+			Object[i].setVisible(false);
+		}
+		for (int i = 0; i <= Hero.f_Len; i++) {
+			Object[Hero.f_Id[i]].setVisible(true);
 		}
 	}
 

@@ -96,10 +96,72 @@ public class Device {
 
 	/** From the start to the main menu, music on (left soft key) or off (right soft key). */
 	public Device toMenu(boolean music) throws Exception {
-		while (CGame.s_gameStatus != 3) {
+		until(() -> CGame.s_gameStatus == 3);
+		return run((music ? "tap 50 340" : "tap 585 340") + "; wait 5; tap 320 180; wait 2");
+	}
+
+	/** From the start through a new game's opening film to the field of world 9. */
+	public Device newGame() throws Exception {
+		toMenu(true).run("tap 580 290; wait 2; tap 580 290; wait 2; tap 580 290");
+		until(() -> CGame.s_gameStatus == 9);
+		return closeDialogs();
+	}
+
+	/** Walks with the pad key at (x, y) and presses OK until a talk starts. */
+	public Device talk(int x, int y) throws Exception {
+		for (int i = 0; i < 30 && !CGame.openDialog; i++) {
+			run("hold " + x + " " + y + " 8; tap 580 290; wait 10");
+		}
+		return this;
+	}
+
+	/** Taps n dialog pages away, each once it shows. */
+	public Device dialogs(int n) throws Exception {
+		for (int i = 0; i < n; i++) {
+			until(() -> CGame.openDialog);
+			run("wait 3; tap 320 100; wait 3");
+		}
+		return this;
+	}
+
+	/** Taps each dialog away until play is back on the field. */
+	public Device closeDialogs() throws Exception {
+		for (int i = 0; i < 600 && (CGame.s_gameStatus != 10 || CGame.openDialog); i++) {
+			run(CGame.openDialog ? "wait 3; tap 320 100" : "wait 1");
+		}
+		return run("wait 5");
+	}
+
+	/** Saves to slot 1 through the game menu's system page, then quits to the title. */
+	public Device saveAndQuit() throws Exception {
+		run("tap 50 20; wait 5; tap 30 260; wait 2; tap 580 290; wait 2; tap 580 290; wait 2; tap 580 290; wait 2;"
+				+ " tap 580 290; wait 4; tap 580 290; wait 2");
+		for (int i = 0; i < 4; i++) {
+			run("tap 90 325");
+		}
+		run("tap 580 290; wait 2; tap 580 290");
+		until(() -> CGame.s_gameStatus == 4);
+		return run("wait 20");
+	}
+
+	/** Frames until the condition holds, at most 30 seconds' worth. */
+	public void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
 			frames(1);
 		}
-		return run((music ? "tap 50 340" : "tap 585 340") + "; wait 5; tap 320 180; wait 2");
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("timed out");
+		}
+	}
+
+	/** How many of an item the bag holds. */
+	public static int bag(int code) {
+		for (short[] row : Hero.Bag) {
+			if (row[0] == code) {
+				return row[1];
+			}
+		}
+		return 0;
 	}
 
 	public void frames(int n) throws InterruptedException {
@@ -115,6 +177,15 @@ public class Device {
 		MotionEvent e = MotionEvent.obtain(t, t, action, x * view.getWidth() / 640f, y * view.getHeight() / 360f, 0);
 		view.dispatchTouchEvent(e);
 		e.recycle();
+	}
+
+	public void touchDown(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+	}
+
+	public void touchUp(int x, int y) throws InterruptedException {
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(1);
 	}
 
 	public void hold(int x, int y, int n) throws InterruptedException {

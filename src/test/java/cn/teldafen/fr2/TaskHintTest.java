@@ -1,0 +1,25 @@
+package cn.teldafen.fr2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+/** Job: the task button shows the current task's hint. */
+@RunWith(GameRunner.class)
+@Config(qualifiers = Play.SCREEN)
+public class TaskHintTest {
+
+	@Test
+	public void theTaskButtonShowsTheHint() throws Exception {
+		Device d = new Device().newGame();
+		d.run("tap 589 218; wait 5");
+		assertTrue(CGame.openDialog);
+		assertEquals(-6, CGame.nowNpcNameId);
+		d.run("tap 320 100; wait 3");
+		assertFalse(CGame.openDialog);
+	}
+}
