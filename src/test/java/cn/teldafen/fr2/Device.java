@@ -107,6 +107,15 @@ public class Device {
 		return closeDialogs();
 	}
 
+	/** Walks with the pad key at (x, y) until a door has loaded the next world. */
+	public Device throughDoor(int x, int y) throws Exception {
+		touchDown(x, y);
+		until(() -> CGame.s_gameStatus == 7);
+		touchUp(x, y);
+		until(() -> CGame.s_gameStatus == 10);
+		return this;
+	}
+
 	/** Walks with the pad key at (x, y) and presses OK until a talk starts. */
 	public Device talk(int x, int y) throws Exception {
 		for (int i = 0; i < 30 && !CGame.openDialog; i++) {

@@ -15,18 +15,11 @@ public class DoorTest {
 
 	@Test
 	public void doorsLeadBetweenTheWorlds() throws Exception {
-		Device d = new Device().newGame();
-		d.touchDown(150, 260);
-		d.until(() -> CGame.s_gameStatus == 7);
-		d.touchUp(150, 260);
-		d.until(() -> CGame.s_gameStatus == 10);
+		Device d = new Device().newGame().throughDoor(150, 260);
 		assertEquals(10, CGame.nowWorldIndex);
 		assertEquals(40, Resourse.Object[0].getPx());
 		assertEquals(200, Resourse.Object[0].getPy());
-		d.touchDown(30, 260);
-		d.until(() -> CGame.s_gameStatus == 7);
-		d.touchUp(30, 260);
-		d.until(() -> CGame.s_gameStatus == 10);
+		d.throughDoor(30, 260);
 		assertEquals(9, CGame.nowWorldIndex);
 		assertEquals(752, Resourse.Object[0].getPx());
 	}

@@ -14,13 +14,8 @@ public class FollowTest {
 
 	@Test
 	public void theFollowerWalksBehindTheLeader() throws Exception {
-		Device d = new Device().newGame();
-		d.touchDown(150, 260);
-		d.until(() -> CGame.s_gameStatus == 7);
-		d.touchUp(150, 260);
-		d.until(() -> CGame.s_gameStatus == 10);
-		d.talk(150, 260);
-		d.dialogs(2);
+		Device d = new Device().newGame().throughDoor(150, 260);
+		d.talk(150, 260).dialogs(2);
 		d.run("wait 5; tap 90 325; tap 580 290");
 		d.dialogs(1).until(() -> CGame.s_gameStatus == 10 && !CGame.openDialog);
 		assertEquals(1, Hero.f_Len);
