@@ -107,6 +107,40 @@ public class Device {
 		return closeDialogs();
 	}
 
+	/** Walks down from the start into the map enemy until its fight is on, at the hero's first turn. */
+	public Device toFight() throws Exception {
+		touchDown(90, 325);
+		until(() -> CGame.s_gameStatus == 7);
+		touchUp(90, 325);
+		return heroTurn();
+	}
+
+	/** Attacks each enemy in turn until the fight is won. */
+	public Device winFight() throws Exception {
+		for (int i = 0; i < 100 && FightingGame.attackState != FightingGame.SET_WIN; i++) {
+			if (FightingGame.attackState == FightingGame.SET_HERO) {
+				run("tap 537 193; wait 2");
+				for (int e = 0; e < FightingGame.f_E_Max; e++) {
+					target(e);
+				}
+			}
+			run("wait 10");
+		}
+		return this;
+	}
+
+	public Device heroTurn() throws Exception {
+		until(() -> CGame.s_gameStatus == 8 && FightingGame.attackState == FightingGame.SET_HERO);
+		return run("wait 2");
+	}
+
+	/** Taps an enemy twice, as the target of the chosen command. */
+	public Device target(int enemy) throws Exception {
+		int[] r = KeyPad.P_KEY6[FightingGame.f_M_Max + enemy];
+		String tap = "tap " + (r[1] + r[3] / 2) + " " + (r[2] + r[4] / 2);
+		return run(tap + "; wait 1; " + tap);
+	}
+
 	/** Walks with the pad key at (x, y) until a door has loaded the next world. */
 	public Device throughDoor(int x, int y) throws Exception {
 		touchDown(x, y);
