@@ -136,7 +136,15 @@ public class Device {
 
 	/** Taps an enemy twice, as the target of the chosen command. */
 	public Device target(int enemy) throws Exception {
-		int[] r = KeyPad.P_KEY6[FightingGame.f_M_Max + enemy];
+		return tapTwice(KeyPad.P_KEY6[FightingGame.f_M_Max + enemy]);
+	}
+
+	/** Taps a fighting hero twice, as the target of the chosen item. */
+	public Device targetHero(int hero) throws Exception {
+		return tapTwice(KeyPad.P_KEY6[hero]);
+	}
+
+	private Device tapTwice(int[] r) throws Exception {
 		String tap = "tap " + (r[1] + r[3] / 2) + " " + (r[2] + r[4] / 2);
 		return run(tap + "; wait 1; " + tap);
 	}
