@@ -155,7 +155,7 @@ public class Device {
 		until(() -> CGame.s_gameStatus == 7);
 		touchUp(x, y);
 		until(() -> CGame.s_gameStatus == 10);
-		return this;
+		return run("wait 20");
 	}
 
 	/** Walks with the pad key at (x, y) and presses OK until a talk starts. */
@@ -239,9 +239,14 @@ public class Device {
 		frames(1);
 	}
 
+	/** Presses for n frames, and at least until the game's loop has run twice, then releases. */
 	public void hold(int x, int y, int n) throws InterruptedException {
+		int t = CGame.s_time;
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		frames(n);
+		for (int i = 0; i < 40 && CGame.s_time - t < 2 && CGame.s_time >= t; i++) {
+			frames(1);
+		}
 		touch(MotionEvent.ACTION_UP, x, y);
 		frames(1);
 	}

@@ -18,8 +18,8 @@ public class MusicQuestionTest {
 		while (CGame.s_gameStatus != 3) {
 			d.frames(1);
 		}
-		d.run("tap 50 340; wait 2");
-		assertEquals(4, CGame.s_gameStatus);
+		d.run("tap 50 340");
+		d.until(() -> CGame.s_gameStatus == 4);
 		assertEquals(4, Resourse.soundLevel);
 		assertEquals(0.5f, d.volume(), 0.001f);
 		d.run("tap 320 180; wait 2");
