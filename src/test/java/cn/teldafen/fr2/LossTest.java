@@ -16,7 +16,8 @@ public class LossTest {
 	@Test
 	public void declinedRevivalEndsAtTheMainMenu() throws Exception {
 		Device d = new Device().newGame().toFight();
-		Hero.n_heroPro[0][2] = 1;
+		Hero.n_heroPro[0][Hero.p_HP] = 1;
+		Hero.f_heroPro[0][Hero.p_ATK] = 0;
 		for (int i = 0; i < 100 && CGame.s_gameStatus == 8; i++) {
 			if (Draw.isErrorMessage) {
 				d.run("tap 320 340");
