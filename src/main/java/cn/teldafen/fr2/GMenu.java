@@ -1674,7 +1674,10 @@ public class GMenu {
 			menuState = menu_Bag;
 			break;
 		case GMENU_TYPE_SAVE:
+			gMenu_WZ = new int[] { 69 };
+			GMENU_MAX = gMenu_WZ.length;
 			getSaveStr();
+			menuStateChange(menu_sys);
 			break;
 		default:
 			break;
@@ -2609,6 +2612,7 @@ public class GMenu {
 		if (CGame.IsKeyPressed(262144)) {
 			point2 = 0;
 			drawTooltip = false;
+			Plant.isLANDLVUP = false;
 		} else if (CGame.IsKeyPressed(131072) | CGame.IsKeyPressed(65568)) {
 			switch (point2) {
 			case 0:
@@ -2803,6 +2807,7 @@ public class GMenu {
 				break;
 			case 1:
 				point2 = 0;
+				Plant.isLANDLVUP = false;
 				break;
 			}
 			drawTooltip = false;

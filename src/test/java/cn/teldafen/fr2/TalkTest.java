@@ -29,8 +29,12 @@ public class TalkTest {
 		int lingQi = GMenu.LingQi;
 		d.run("tap 580 290; wait 20; tap 320 100; wait 5; tap 320 100; wait 5; tap 580 290; wait 5; tap 320 100; wait 5");
 		assertEquals("yes: the task", 1, CGame.taskState[1]);
-		d.run("tap 320 100; wait 8; tap 320 100; wait 8; tap 320 100; wait 8; tap 320 100; wait 8");
+		for (int i = 0; i < 6; i++) {
+			d.run("tap 320 100; wait 8");
+		}
 		assertEquals(1, Device.bag(302));
+		assertEquals(2, Device.bag(200));
+		assertEquals(1, Device.bag(0));
 		assertEquals(money + 500, Hero.getMoney());
 		assertEquals(lingQi + 100, GMenu.LingQi);
 		assertEquals(10, CGame.s_gameStatus);
