@@ -183,6 +183,13 @@ public class Device {
 		return run("wait 5");
 	}
 
+	/** From the start to the Taoist in world 10, who joins; "go on" opens the script's save menu. */
+	public Device toSaveMenu() throws Exception {
+		newGame().throughDoor(150, 260).talk(150, 260).dialogs(2);
+		run("wait 5; tap 90 325; tap 580 290").dialogs(1).until(() -> CGame.s_gameStatus == 11);
+		return this;
+	}
+
 	/** Saves to slot 1 through the game menu's system page, then quits to the title. */
 	public Device saveAndQuit() throws Exception {
 		run("tap 50 20; wait 5; tap 30 260; wait 2; tap 580 290; wait 2; tap 580 290; wait 2; tap 580 290; wait 2;"

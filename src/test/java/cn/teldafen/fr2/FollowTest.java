@@ -14,10 +14,7 @@ public class FollowTest {
 
 	@Test
 	public void theFollowerWalksBehindTheLeader() throws Exception {
-		Device d = new Device().newGame().throughDoor(150, 260);
-		d.talk(150, 260).dialogs(2);
-		d.run("wait 5; tap 90 325; tap 580 290");
-		d.dialogs(1).until(() -> CGame.s_gameStatus == 11);
+		Device d = new Device().toSaveMenu();
 		d.run("tap 585 20; wait 2; tap 585 20; wait 2; tap 585 20").until(() -> CGame.s_gameStatus == 10);
 		assertEquals(1, Hero.f_Len);
 		assertTrue(Plant.isOpenPlant);

@@ -14,10 +14,7 @@ public class SaveMenuTest {
 
 	@Test
 	public void theScriptOpensTheSaveMenuAndItSaves() throws Exception {
-		Device d = new Device().newGame().throughDoor(150, 260);
-		d.talk(150, 260).dialogs(2);
-		d.run("wait 5; tap 90 325; tap 580 290");
-		d.dialogs(1).until(() -> CGame.s_gameStatus == 11);
+		Device d = new Device().toSaveMenu();
 		assertEquals(-1, CGame.rmsIndex[0][3]);
 		d.run("wait 2; tap 580 290; wait 2; tap 580 290; wait 2");
 		assertTrue("slot 1 saved", CGame.rmsIndex[0][3] != -1);
