@@ -631,24 +631,6 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
     } else {
       switch (CGame.smsState) {
       case 0:
-
-        // In state 0, only IMSIs starting with one of these four prefixes show the pre-send
-        // screen. Any other IMSI draws nothing here.
-        if (MIDlet.imsi.startsWith("46001") || MIDlet.imsi.startsWith("46006")) {
-          Draw.fillScreen(g, 0);
-          drawPayMax(g);
-          drawSmsPreSend(g);
-
-        } else {
-          if (MIDlet.imsi.startsWith("46003")
-              || MIDlet.imsi.startsWith("46005")) {
-            Draw.fillScreen(g, 0);
-            drawPayMax(g);
-            drawSmsPreSend(g);
-          }
-        }
-
-        break;
       case 88:
         Draw.fillScreen(g, 0);
         drawPayMax(g);
@@ -5023,7 +5005,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 				}
 			}
 		}
-		if (smsNumMM == sendPrice[smsArray[smsIndex]] / smsPrice) {
+		if (smsNumMM == sendPrice[smsArray[smsId]] / smsPrice) {
 			text = true;
 			smsNumMM = 0;
 		}

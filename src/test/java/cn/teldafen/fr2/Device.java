@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +39,8 @@ public class Device {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> music = player);
 		controller = Robolectric.buildActivity(Midlet.class).setup();
 		activity = controller.get();
+		// Like this machine, the device has no SIM card.
+		shadowOf(activity.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
 	}
 
 	/** Whether music plays, at which volume (level / 8). */
