@@ -40,7 +40,8 @@ public class SmsTest {
 		d.run("tap 528 233; wait 5; tap 50 340; wait 10");
 		assertEquals("bought", -2, CGame.smsState);
 		assertTrue(CGame.checkPay(1));
-		d.run("tap 580 290; wait 5; tap 528 233; wait 10");
-		assertTrue("flying", CGame.isHeroFly);
+		d.run("tap 50 340").until(() -> CGame.s_gameStatus == 10);
+		d.run("wait 5; tap 528 233");
+		d.until(() -> CGame.isHeroFly);
 	}
 }
