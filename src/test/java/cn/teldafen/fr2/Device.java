@@ -157,7 +157,11 @@ public class Device {
 		touchDown(x, y);
 		until(() -> CGame.s_gameStatus == 7);
 		touchUp(x, y);
-		until(() -> CGame.s_gameStatus == 10);
+		until(() -> CGame.s_gameStatus != 7);
+		// A film on entry shows task boxes, each closed by a tap.
+		for (int i = 0; i < 40 && CGame.s_gameStatus != 10; i++) {
+			run("wait 8; tap 320 100");
+		}
 		return run("wait 20");
 	}
 
@@ -178,6 +182,20 @@ public class Device {
 		return this;
 	}
 
+	/** Taps n task or reward boxes away, each once it has opened. */
+	public Device boxes(int n) throws Exception {
+		for (int i = 0; i < n; i++) {
+			run("wait 8; tap 320 100");
+		}
+		return this;
+	}
+
+	/** Takes the village chief's task on the field: his talk, "yes", the two task boxes and five rewards. */
+	public Device takeTask() throws Exception {
+		run("hold 150 260 8").talk(90, 205).dialogs(2).run("wait 5; tap 580 290").dialogs(1);
+		return boxes(7);
+	}
+
 	/** Taps each dialog away until play is back on the field. */
 	public Device closeDialogs() throws Exception {
 		for (int i = 0; i < 600 && (CGame.s_gameStatus != 10 || CGame.openDialog); i++) {
@@ -188,7 +206,7 @@ public class Device {
 
 	/** From the start to the Taoist in world 10, who joins; "go on" opens the script's save menu. */
 	public Device toSaveMenu() throws Exception {
-		newGame().throughDoor(150, 260).talk(150, 260).dialogs(2);
+		newGame().throughDoor(150, 260).talk(150, 260).dialogs(2).boxes(2);
 		run("wait 5; tap 90 325; tap 580 290").dialogs(1).until(() -> CGame.s_gameStatus == 11);
 		return this;
 	}

@@ -16,7 +16,7 @@ public class EndingTest {
 	@Test
 	public void theEndingShowsThenGoesOn() throws Exception {
 		Device d = new Device().newGame().throughDoor(150, 260);
-		d.talk(150, 260).dialogs(2);
+		d.talk(150, 260).dialogs(2).boxes(2);
 		d.run("wait 5; tap 580 290");
 		d.until(() -> CGame.s_gameStatus == 15);
 		d.run("tap 580 290");

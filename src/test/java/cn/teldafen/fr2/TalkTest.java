@@ -28,10 +28,10 @@ public class TalkTest {
 		int money = Hero.getMoney();
 		int lingQi = GMenu.LingQi;
 		d.run("tap 580 290; wait 20; tap 320 100; wait 5; tap 320 100; wait 5; tap 580 290; wait 5; tap 320 100; wait 5");
-		assertEquals("yes: the task", 1, CGame.taskState[1]);
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < 7; i++) {
 			d.run("tap 320 100; wait 8");
 		}
+		assertEquals("yes: the task", 1, CGame.taskState[1]);
 		assertEquals(1, Device.bag(302));
 		assertEquals(2, Device.bag(200));
 		assertEquals(1, Device.bag(0));

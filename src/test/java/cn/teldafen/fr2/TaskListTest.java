@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Job: the tasks page lists the tasks met so far; OK shows a task's hint. */
+/** Job: the tasks page lists the tasks met so far, done or under way; OK shows a task's hint. */
 @RunWith(GameRunner.class)
 @Config(qualifiers = Play.SCREEN)
 public class TaskListTest {
@@ -26,5 +26,10 @@ public class TaskListTest {
 		d.run("tap 320 100; wait 5");
 		assertFalse(CGame.openDialog);
 		assertEquals(11, CGame.s_gameStatus);
+		d.run("tap 585 20; wait 2; tap 585 20; wait 5").takeTask();
+		d.run("tap 50 20; wait 5; tap 30 260; tap 30 260; wait 2; tap 580 290; wait 3");
+		assertEquals("two tasks met", 2, CGame.getTaskLength());
+		assertEquals("task 0 is drawn done", -1, CGame.taskState[0]);
+		assertEquals("task 1 is drawn under way", 1, CGame.taskState[1]);
 	}
 }
