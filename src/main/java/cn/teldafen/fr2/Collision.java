@@ -62,7 +62,7 @@ public class Collision {
 					final int b_left = c_left / 16;
 					if(b_left != c_right / 16) {
 						if(tile_x == b_left) {
-							if(isDownBar(MapCam.checkMapPysical(tile_x + 1, tile_y))) {
+							if(isDownBar(MapCam.checkMapPysical(tile_x + 1, tile_y + 1))) {
 								s.setVy(offect);
 								// This must read c_right before collisionActor replaces the c_*
 								// fields with fresh values.
@@ -70,7 +70,7 @@ public class Collision {
 								collisionActor(s, (byte)2, offsetSpeed, true);
 								return true;
 							}
-						}else if(isDownBar(MapCam.checkMapPysical(tile_x - 1, tile_y))) {
+						}else if(isDownBar(MapCam.checkMapPysical(tile_x - 1, tile_y + 1))) {
 							s.setVy(offect);
 							s.setVx(tile_x * 16 - c_left + 1);
 							collisionActor(s, (byte)3, offsetSpeed, true);

@@ -428,6 +428,7 @@ public class MapCam {
 
 			ds.readFully(visualMapData);
 			ds.readFully(phyMapData);
+			ds.close();
 			
 			
 		} catch (Exception ex1) {

@@ -438,7 +438,7 @@ public class Script {
                     call = 0;
                 }
                 modle = new byte[call][2];
-                if (EA[i].length == call * 2 + 10 && Hero.getLV(0) < EA[i][call * 2 + 9]) {
+                if (EA[i][1] == scene && EA[i].length == call * 2 + 10 && Hero.getLV(0) < EA[i][call * 2 + 9]) {
                     Draw.initErrorMessage("等级不足！", 12758616);
                     stopScript();
                     return;
@@ -1320,6 +1320,8 @@ public class Script {
                     if (Math.abs(Resourse.Object[0].getPy() - Script.filmNpcEndY)
                             <= Math.abs(Script.heroVy[0])) {
                         Resourse.Object[0].setPy(Script.filmNpcEndY);
+                    } else {
+                        Resourse.Object[0].setVy(Script.heroVy[0]);
                     }
                     if (Resourse.Object[0].getPx() == Script.filmNpcEndX
                             && Resourse.Object[0].getPy() == Script.filmNpcEndY) {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Job: the pad walks the hero with the walk animation; rock, map edge and actors stop him; the camera follows. */
+/** Job: the pad walks the hero with the walk animation; rock, map edge and actors stop him, a rock below one side pushes him aside; the camera follows. */
 @RunWith(GameRunner.class)
 @Config(qualifiers = Play.SCREEN)
 public class WalkTest {
@@ -32,5 +32,14 @@ public class WalkTest {
 		d.run("hold 30 260 10");
 		assertEquals("the rock edge of the map stops him", x, hero.getPx());
 		assertTrue(x >= 16 + 11 && x < 16 + 11 + 7);
+		hero.setPx(157);
+		d.touchDown(90, 325);
+		for (int i = 0; i < 20; i++) {
+			d.frames(1);
+			assertFalse("the rock below his right side stops him and pushes him left",
+					hero.getCol_cRight() >= 10 * 16 && hero.getCol_cBottom() >= 20 * 16);
+		}
+		d.touchUp(90, 325);
+		assertTrue("he goes on down beside the rock", hero.getCol_cBottom() > 20 * 16);
 	}
 }
