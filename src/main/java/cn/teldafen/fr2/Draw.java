@@ -687,7 +687,7 @@ public class Draw {
 			cur_pro = max_pro;
 		}
 		drawHZ(g, Resourse.hzkIndex[type + 8], x, y + type * 18, 0xc2ae58, -1, 0);
-		drawLifeBar(g, x, type * 18 + y + 12, Data.COLOR_JQS[type << 1], 0x043845, cur_pro * width
+		drawLifeBar(g, x, type * 18 + y + 12, Data.COLOR_JQS[type], 0x043845, cur_pro * width
 				/ max_pro, width);
 		drawNum(
 				g,

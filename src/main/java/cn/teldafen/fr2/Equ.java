@@ -174,33 +174,33 @@ public class Equ {
     } else {
       Draw.drawHZ(
           g,
-          Hero.ITEM_NAME[0][Hero.ITEM_LIST[0][Hero.Inlay_pro[GMenu.HeroIndex][GMenu.point0]][2]],
+          Hero.ITEM_NAME[0][Hero.ITEM_LIST[0][Hero.Inlay_pro[heroindex][GMenu.point0]][2]],
           340, 235, 0xc2ae58, -1, 24);
 
       Draw.drawHZ(g,
-          Resourse.hzkIndex[Hero.ITEM_LIST[0][Hero.Inlay_pro[GMenu
-              .HeroIndex][GMenu.point0]][3] + 36], 370, 235, 0xc2ae58, -1,
+          Resourse.hzkIndex[Hero.ITEM_LIST[0][Hero.Inlay_pro[
+              heroindex][GMenu.point0]][3] + 36], 370, 235, 0xc2ae58, -1,
           20);
 
       Draw.drawHZ(
           g,
-          Resourse.hzkIndex[GMenu.pro[Hero.ITEM_LIST[0][Hero.Inlay_pro[GMenu
-              .HeroIndex][GMenu.point0]][6]]], 230, 250, 0xc2ae58, -1,
+          Resourse.hzkIndex[GMenu.pro[Hero.ITEM_LIST[0][Hero.Inlay_pro[
+              heroindex][GMenu.point0]][6]]], 230, 250, 0xc2ae58, -1,
           20);
 
       Draw.drawHZ(g, Resourse.hzkIndex[59], 278, 250, 0xc2ae58, -1, 20);
       // A nonzero column 7 takes precedence and is drawn with an extra glyph beside it. Otherwise
       // column 8 is shown.
-      if (Hero.ITEM_LIST[0][Hero.Inlay_pro[GMenu.HeroIndex][GMenu.point0]][7] != 0) {
+      if (Hero.ITEM_LIST[0][Hero.Inlay_pro[heroindex][GMenu.point0]][7] != 0) {
         Draw.drawNum(
             g,
-            Hero.ITEM_LIST[0][Hero.Inlay_pro[GMenu.HeroIndex][GMenu.point0]][7],
+            Hero.ITEM_LIST[0][Hero.Inlay_pro[heroindex][GMenu.point0]][7],
             332, 251, 2, 24);
         Draw.DrawRegion(g, Resourse.NumImg[2], 84, 0, 8, 70, 0, 332, 251);
       } else {
         Draw.drawNum(
             g,
-            Hero.ITEM_LIST[0][Hero.Inlay_pro[GMenu.HeroIndex][GMenu.point0]][8],
+            Hero.ITEM_LIST[0][Hero.Inlay_pro[heroindex][GMenu.point0]][8],
             332, 251, 2, 24);
       }
     }

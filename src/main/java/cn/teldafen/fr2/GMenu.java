@@ -935,7 +935,7 @@ public class GMenu {
 		if (isShowLingCaoUSe) {
 			Draw.drawBox(g, 238, 100, 162, 50 + 32 + 48 + 20, 6, 669251, 931914, 2867654);
 			Draw.drawBox(g, 290, 115, 60, 20, 6, 669251, 931914, 2867654);
-			Draw.drawHZ(g, Resourse.hzkIndex[1 + HeroIndex], 320, 125, 0xC2AE58, -1, 3);
+			Draw.drawHZ(g, Resourse.hzkIndex[1 + Hero.f_Id_all[HeroIndex]], 320, 125, 0xC2AE58, -1, 3);
 			Draw.drawArrow(g, 271, 114, 80, gM_vibrate >> 3, false);
 			for (int k = 0; k < 2; k++) {
 				Draw.drawBox(g, 254 + k * 80, 220, 50, 20, 6, 669251, point3 == 1 ? point2 == k ? 5263954
@@ -2065,6 +2065,7 @@ public class GMenu {
 		} else {
 			if (CGame.IsKeyPressed(262144)) {
 				isCountMenu = false;
+				countADDID = -1;
 				// A drop count is opened from the pop-up menu, so cancelling it reopens that menu.
 				// Buy and sell counts just close.
 				if (countType == COUNT_DROP) {
@@ -2690,15 +2691,15 @@ public class GMenu {
 					// 镶嵌状态
 					switch (pupMFun[pupMIndex]) {
 					case 31:
-						if (Hero.Inlay_pro[HeroIndex][tmpPoint0] == -1) {
+						if (Hero.Inlay_pro[Hero.f_Id_all[HeroIndex]][tmpPoint0] == -1) {
 							short itemid = tmpBag[(point1 - 1) * 6 + point0][0];
 							if (isEnoughYuanLi(Hero.ITEM_LIST[itemid / 100][itemid % 100][5])) {
 								if (Maths.Rand(0, 100) <= Hero.ITEM_LIST[itemid / 100][itemid % 100][4]) {
-									Hero.Inlay_pro[HeroIndex][tmpPoint0] = (short) (itemid % 100);
+									Hero.Inlay_pro[Hero.f_Id_all[HeroIndex]][tmpPoint0] = (short) (itemid % 100);
 									System.out.println("HeroIndex" + HeroIndex);
 									System.out.println("Hero.Inlay_pro[HeroIndex][tmpPoint0]" + Hero.Inlay_pro[HeroIndex][tmpPoint0]);
-									Hero.updateHeroPro(HeroIndex);
-									FightingGame.getBuffPro(HeroIndex);
+									Hero.updateHeroPro(Hero.f_Id_all[HeroIndex]);
+									FightingGame.getBuffPro(Hero.f_Id_all[HeroIndex]);
 									Hero.removeBag(itemid, 1, Hero.Bag, Hero.Bag.length);
 									Hero.resetBag();
 									point2 = 0;
@@ -2726,7 +2727,7 @@ public class GMenu {
 						}
 						break;
 					case 32:
-						if (Hero.Inlay_pro[HeroIndex][tmpPoint0] != -1) {
+						if (Hero.Inlay_pro[Hero.f_Id_all[HeroIndex]][tmpPoint0] != -1) {
 							short itemid = tmpBag[(point1 - 1) * 6 + point0][0];
 							if (isEnoughYuanLi(Hero.ITEM_LIST[itemid / 100][itemid % 100][5])) {
 								if (Maths.Rand(0, 100) <= Hero.ITEM_LIST[itemid / 100][itemid % 100][4]) {

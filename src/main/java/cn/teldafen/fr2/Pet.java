@@ -18,8 +18,8 @@ public class Pet {
 	}
 	public static void drawPet(Graphics g){
 		if (Hero.f_Len_all > 0) {
-			drawPetHeadPro(g, GMenu.HeroIndex);
-			drawPetPro(g, GMenu.HeroIndex);
+			drawPetHeadPro(g, Hero.f_Id_all[GMenu.HeroIndex]);
+			drawPetPro(g, Hero.f_Id_all[GMenu.HeroIndex]);
 			drawPetFirght(g);
 		}else {
 			g.drawString("宠物系统尚未开启",320, 180, 17);
@@ -87,7 +87,7 @@ public class Pet {
 		Draw.drawHeroHpMp(g, 310, 110, index, 100);
 		Draw.drawExpBar(g, 310, 150, index);
 		//法宝
-		GMenu.drawTalisman(g, 214, 196, GMenu.point1 == 2 ? GMenu.point0 : -1, GMenu.HeroIndex);
+		GMenu.drawTalisman(g, 214, 196, GMenu.point1 == 2 ? GMenu.point0 : -1, index);
 		//右边
 		Draw.drawBox(g, 209, 225, 222, 80, 3, 280412, 0, 2867654);	
 		{
@@ -334,12 +334,12 @@ public class Pet {
 			Draw.initErrorMessage("最多2只灵宠出战", 12758616);
 			return;
 		}
-		if (Hero.checkAddHero((byte)GMenu.HeroIndex)) {
+		if (Hero.checkAddHero(Hero.f_Id_all[GMenu.HeroIndex])) {
 			byte k = 1;
 			// Takes the first free slot, bumps f_Len and returns, so a pet fills only one slot.
 			while (k < 3) {
 				if (Hero.f_Id[k] == -1) {
-					Hero.f_Id[k] = (byte)GMenu.HeroIndex;
+					Hero.f_Id[k] = Hero.f_Id_all[GMenu.HeroIndex];
 					Hero.f_Len++;
 					Hero.resetAddHero();
 					return;
@@ -351,6 +351,6 @@ public class Pet {
 	/**
 	 * 功能：设置宠物休息  */
 	public static void setPetRest() {
-    	Hero.removeFollowHero((byte)GMenu.HeroIndex, false);
+    	Hero.removeFollowHero(Hero.f_Id_all[GMenu.HeroIndex], false);
     }
 }

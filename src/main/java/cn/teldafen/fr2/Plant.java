@@ -503,7 +503,7 @@ public class Plant implements Runnable{
 			}
 		}
 	}
-	public static void getPlant(int id,int pos){//灵 草种植栏；
+	public static synchronized void getPlant(int id,int pos){//灵 草种植栏；
 		if(palntBag[pos][0]==0){
 			System.out.println("第"+pos+"块地皮种植");
 			palntBag[pos][0]=1;//生长中；
@@ -517,7 +517,7 @@ public class Plant implements Runnable{
 			System.out.println("出错了，不能种植");
 		}
 	}
-	public static void ripen(int pos,long time){//成熟加速；
+	public static synchronized void ripen(int pos,long time){//成熟加速；
 		// Remaining time may go negative, and any value <=0 marks the plot ripe.
 		palntBag[pos][1]=palntBag[pos][1]-time;
 		if(palntBag[pos][1]<=0)palntBag[pos][0]=2;//成熟
@@ -628,7 +628,7 @@ public class Plant implements Runnable{
 		palntBag[pos][5]=-1;//成熟时间总合计；
 		Resourse.LinCaoRipe=false;
 	}
-	public static void setPlantTime(){//灵草生长；
+	public static synchronized void setPlantTime(){//灵草生长；
 		for(int pos=0;pos<palntBag.length;pos++){
 			if(palntBag[pos][0]==1){//播种中
 			// Each 50 ms tick removes SLEEP*[2] ms, so a plot with multiplier 2 ripens in half the

@@ -46,5 +46,20 @@ public class PetTest {
 		d.run("tap 580 290; wait 3; tap 90 325; tap 580 290; wait 3; tap 90 325; tap 580 290; wait 3");
 		assertEquals(defence + 15, Hero.f_heroPro[1][1]);
 		assertEquals("the plot is empty again", 0, Plant.palntBag[0][0]);
+		// The Taoist leaves: pet 1 is now hero 2 (fighting), pet 2 hero 3.
+		Hero.removeFollowHero((byte) 1, false);
+		Hero.removePet((byte) 1, false);
+		Hero.addBag(0, 1, Hero.Bag, 96);
+		GMenu.LingQi = 100;
+		d.run("tap 320 100; wait 3; tap 585 20; wait 2; tap 30 260; wait 2; tap 580 290; wait 3; tap 90 325; wait 2; tap 580 290; wait 3");
+		assertEquals("hero 2 rests", 0, Hero.f_Len);
+		d.run("tap 580 290; wait 3");
+		assertEquals("and fights again", 2, Hero.f_Id[1]);
+		// A stone into hero 2's second talisman slot, which the page then shows.
+		d.run("tap 90 325; wait 2; tap 150 260; wait 2; tap 580 290; wait 3; tap 580 290; wait 3; tap 580 290; wait 3; tap 580 290; wait 3");
+		assertEquals("stone 0 in hero 2's second slot", 0, Hero.Inlay_pro[2][1]);
+		assertEquals("not in the Taoist's", -1, Hero.Inlay_pro[1][1]);
+		d.run("tap 320 100; wait 3; tap 585 20; wait 3");
+		assertEquals("back from the talisman row", 1, GMenu.point1);
 	}
 }

@@ -30,6 +30,17 @@ public class ShopTest {
 		assertEquals(10, CGame.s_gameStatus);
 		d.run("tap 50 20; wait 5; tap 585 20; wait 5");
 		assertEquals("a later close of the game menu stays on the field", 10, CGame.s_gameStatus);
+		// A ling qi purchase opened and cancelled, then stone 0 bought for 100: the stone comes.
+		Hero.Shop = java.util.Arrays.copyOf(Hero.Shop, Hero.Shop.length + 1);
+		Hero.Shop[Hero.Shop.length - 1] = new short[] { 401, 1 };
+		Hero.changeMoney(100);
+		int lingQi = GMenu.LingQi;
+		d.run(OPEN + "tap 90 325; wait 2; tap 580 290; wait 3; tap 90 205; wait 2; tap 150 260; wait 2; tap 90 325; wait 2; tap 580 290; wait 3; tap 585 20; wait 3");
+		d.run("tap 90 205; wait 2; tap 150 260; wait 2; tap 90 325; wait 2; tap 580 290; wait 3; tap 580 290; wait 3");
+		assertEquals(75, Hero.getMoney());
+		assertEquals("stone 0, not ling qi", 1, Device.bag(0));
+		assertEquals(lingQi, GMenu.LingQi);
+		d.run("tap 320 100; wait 3; tap 585 20; wait 3; tap 585 20; wait 3; tap 585 20; wait 5");
 		d.run(OPEN + "tap 90 325; wait 2; tap 580 290; wait 3; tap 580 290; wait 3; tap 150 260; wait 2; tap 580 290; wait 3");
 		assertTrue("two cost 100", Draw.isErrorMessage);
 		assertEquals(75, Hero.getMoney());
