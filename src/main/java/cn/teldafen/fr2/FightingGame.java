@@ -698,7 +698,7 @@ public class FightingGame {
 	}
 
 	private void drawHeroBuff(Graphics g, int i) {
-		if (isSprite(f_H_ID[i]) && Hero.f_heroPro[i][2] > 0) {
+		if (isSprite(f_H_ID[i]) && Hero.n_heroPro[useHero[i]][2] > 0) {
 			int s1 = 0;
 			for (int k = 0; k < 3; k++) {
 				if (f_M_Buff[i][(k << 1) + 1] > 0) {
@@ -739,15 +739,15 @@ public class FightingGame {
 
 		Draw.SetClip(g);
 		// Bars are 156 px, so 300 of 600 fills 78 px. A max of 0 would divide by zero.
-		int HpLen = (Hero.n_heroPro[Hero.f_Id_all[id]][2] * 156)
-				/ Hero.f_heroPro[Hero.f_Id_all[id]][2];
+		int HpLen = (Hero.n_heroPro[id][2] * 156)
+				/ Hero.f_heroPro[id][2];
 
 		for (int i = 0; i < HpLen; i++) {
 			Draw.DrawRegion(g, KeyPad.F_HPMP, 7, 22, 1, 18, 0, i + 300 + 12,
 					304 + 3);
 		}
-		int MpLen = (Hero.n_heroPro[Hero.f_Id_all[id]][3] * 156)
-				/ Hero.f_heroPro[Hero.f_Id_all[id]][3];
+		int MpLen = (Hero.n_heroPro[id][3] * 156)
+				/ Hero.f_heroPro[id][3];
 		for (int i = 0; i < MpLen; i++) {
 			Draw.DrawRegion(g, KeyPad.F_HPMP, 7, 57, 1, 18, 0, i + 300 + 12,
 					304 + 32);
@@ -1243,7 +1243,7 @@ public class FightingGame {
 
 	/**
 	 * Rolls each proc in fixed priority with its own fresh roll: crit [0], combo [2], poison [3],
-	 * freeze [4], corrode [5]. The first success wins, so a crit suppresses the others. The > 0
+	 * freeze [4], corrode [6]. The first success wins, so a crit suppresses the others. The > 0
 	 * guards stop a chance of 0 from firing on a roll of 0.
 	 */
 	private static short getAtkBuff(int heroIndex) {
@@ -1264,8 +1264,8 @@ public class FightingGame {
 										&& buff_val[useHero[heroIndex]][4] > 0 ? buff_bingdong
 
 										// 腐蚀
-										: Maths.Rand(0, 100) <= buff_val[useHero[heroIndex]][5]
-												&& buff_val[useHero[heroIndex]][5] > 0 ? buff_fushi
+										: Maths.Rand(0, 100) <= buff_val[useHero[heroIndex]][6]
+												&& buff_val[useHero[heroIndex]][6] > 0 ? buff_fushi
 
 												// 无
 												: buff_NONE;
@@ -1323,9 +1323,9 @@ public class FightingGame {
 			// 30 caps at 300, so 120 missing heals 120.
 			result = Hero.f_heroPro[useHero[heroIndex]][2]
 					- Hero.n_heroPro[useHero[heroIndex]][2];
-			result = -(result > (Hero.f_heroPro[heroIndex][2]
+			result = -(result > (Hero.f_heroPro[useHero[heroIndex]][2]
 					* Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][12]
-					+ 4 - 1] / 100) ? (Hero.f_heroPro[heroIndex][2]
+					+ 4 - 1] / 100) ? (Hero.f_heroPro[useHero[heroIndex]][2]
 					* Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][12]
 					+ 4 - 1] / 100)
 					: result);
@@ -1338,7 +1338,7 @@ public class FightingGame {
 			// skipped.
 			if (isSprite(f_H_ID[heroIndex])) {
 				// 英雄闪避
-				if (Maths.Rand(0, 100) < Hero.f_heroPro[heroIndex][4]) {
+				if (Maths.Rand(0, 100) < Hero.f_heroPro[useHero[heroIndex]][4]) {
 					result = -9999;
 					F_Result[effectIndex].setPxPy(f_Object[heroIndex].getPx(),
 							f_Object[heroIndex].getPy() - 30, (byte) 1);
@@ -1459,8 +1459,9 @@ public class FightingGame {
 				// 和从目的数组的起始位置开始放置元素，复制的长度
 				System.arraycopy(temp, 0, f_WinGet, 0, len);
 
-				for (int k = 0; k < maxw; k++) {
-					f_WinGet[len + k] = f_E_Pro[0][f_BOSS_PRO_ITEM1 + k];
+				for (int k = 0, n = 0; k < 3; k++) {
+					if (f_E_Pro[i][f_BOSS_PRO_ITEM1 + k] != -1)
+						f_WinGet[len + n++] = f_E_Pro[i][f_BOSS_PRO_ITEM1 + k];
 				}
 			}
 		}
@@ -1490,7 +1491,7 @@ public class FightingGame {
 					break;
 				case buff_fushi:
 					buff_val[heroIndex][6] += (Hero.ITEM_LIST[0][Hero.Inlay_pro[heroIndex][i]][7] > 100) ? (short) 100
-							: buff_val[heroIndex][6];
+							: Hero.ITEM_LIST[0][Hero.Inlay_pro[heroIndex][i]][7];
 					break;
 
 				default:
@@ -1646,7 +1647,7 @@ public class FightingGame {
 			// = 50, enemy level 10 and hero level 12 that gives 30. Heroes at Script.LvMax or
 			// above earn nothing; a LvMax of -1 means no cap.
 			for (int k = 0; k < f_M_Max; k++) {
-				byte heroLv_temp = Hero.getLV(k);
+				byte heroLv_temp = Hero.getLV(useHero[k]);
 
 				if (heroLv_temp < Script.LvMax || Script.LvMax == -1) {
 					f_WinGet[k] += (((f_E_Lv[i] - heroLv_temp) * s / 5 + s) > 0 ? ((f_E_Lv[i] - heroLv_temp)
@@ -2116,7 +2117,7 @@ public class FightingGame {
 					break;
 				case (buff_fushi):
 					//腐蚀（削弱防御）
-					if (!isSprite(f_E_ID[enemyIndex])
+					if (isSprite(f_E_ID[enemyIndex])
 							&& f_E_Buff[enemyIndex][5] <= 0) {
 						f_E_Buff[enemyIndex][4] = 7;
 						f_E_Buff[enemyIndex][5] = 99;
@@ -2886,6 +2887,7 @@ public class FightingGame {
 	private void waitLogic() {
 		if (checkWin()) {
 			setState(SET_WIN);
+			return;
 		}
 		if (checkHeroCanMove()) {
 			if (isSprite(f_H_ID[nHeroId])) {
@@ -3548,7 +3550,7 @@ public class FightingGame {
 	private void keyLost() {
 		if (isNeedFail()) {
 			for (int i = 0; i < f_M_Max; i++) {
-				Hero.n_heroPro[i][2] = Hero.f_heroPro[i][2];
+				Hero.n_heroPro[useHero[i]][2] = Hero.f_heroPro[useHero[i]][2];
 			}
 			isFail_Need = false;
 			CGame.openShutter(14);

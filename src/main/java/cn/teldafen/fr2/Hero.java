@@ -1566,7 +1566,7 @@ public class Hero {
 
 			// Each level's cost is taken out of heroExp, and the remainder carries toward the next
 			// level.
-			while (expValue >= getLvMaxExp(heroLv[index])) {
+			while (heroLv[index] < MAX_LV && expValue >= getLvMaxExp(heroLv[index])) {
 
 				heroExp[index] = heroExp[index] - getLvMaxExp(heroLv[index]);
 
@@ -1619,7 +1619,7 @@ public class Hero {
 
 			int expValue = heroExp[index] + value;
 
-			while (expValue >= getLvMaxExp(checkLv0)) {
+			while (checkLv0 < MAX_LV && expValue >= getLvMaxExp(checkLv0)) {
 
 				expValue = expValue - getLvMaxExp(checkLv0);
 
@@ -1798,8 +1798,8 @@ public class Hero {
 
 	public static void fullHeroHpMp() {
 
-		// Refills heroes 0 to 3 only.
-		for (byte i = 0; i <= 3; i++) {
+		// Refills every hero.
+		for (byte i = 0; i < MAX_HERO; i++) {
 
 			n_heroPro[i][p_HP] = f_heroPro[i][p_HP];
 			n_heroPro[i][p_MP] = f_heroPro[i][p_MP];

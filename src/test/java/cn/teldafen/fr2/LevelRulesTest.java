@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** The exp and level-up rules that a won fight rests on, on the shipped level curve. */
+/** The exp and level-up rules that a won fight rests on, on the shipped level curve, up to the cap. */
 @RunWith(GameRunner.class)
 @Config(qualifiers = Play.SCREEN)
 public class LevelRulesTest {
@@ -28,5 +28,11 @@ public class LevelRulesTest {
 		Hero.addExp(0, 3481 + 10);
 		assertEquals(51, Hero.getLV(0));
 		assertEquals(10, Hero.getLvNowExp(0));
+		Hero.heroLv[0] = 98;
+		Hero.heroExp[0] = 0;
+		int twoLevels = Hero.getLvMaxExp(98) + Hero.getLvMaxExp(99);
+		assertEquals("level 99 is the cap", 1, Hero.checklvUpHero(0, twoLevels));
+		Hero.addExp(0, twoLevels);
+		assertEquals(99, Hero.getLV(0));
 	}
 }
