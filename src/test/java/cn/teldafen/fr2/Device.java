@@ -267,10 +267,10 @@ public class Device {
 		frames(1);
 	}
 
-	/** Presses for n frames, and at least until the game's loop has run twice, then releases. */
+	/** Presses for n frames, and at least until the game's loop has run twice since the press, then releases. */
 	public void hold(int x, int y, int n) throws InterruptedException {
-		int t = CGame.s_time;
 		touch(MotionEvent.ACTION_DOWN, x, y);
+		int t = CGame.s_time;
 		frames(n);
 		for (int i = 0; i < 40 && CGame.s_time - t < 2 && CGame.s_time >= t; i++) {
 			frames(1);
