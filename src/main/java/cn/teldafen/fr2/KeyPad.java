@@ -20,79 +20,79 @@ public class KeyPad {
 	public static int currPointerX=-1, currPointerY=-1;
 	private static final int[][] P_KEY0={
 		//开机画面
-		{131072<<0, 0, 322, 105, 45},
-		{262144<<0, 535, 322, 105, 45},
+		{CGame.GK_SOFT_LEFT, 0, 322, 105, 45},
+		{CGame.GK_SOFT_RIGHT, 535, 322, 105, 45},
 	};
 
 	public static int P_KEY_INDEX=-1;
 	public static boolean ifChoose=false;
 	private static final int[][] P_KEY1={
 		//老周来时
-		{8<<0, 479, 266, 50, 50},
-		{512<<0, 503, 208, 50, 50},
-		{1<<0, 564, 193, 50, 50},
+		{8, 479, 266, 50, 50},
+		{512, 503, 208, 50, 50},
+		{1, 564, 193, 50, 50},
 		//普通暂停标记
-		{131072<<0, 0, 0, 105, 45},
-		{262144<<0, 535, 0, 105, 45},
+		{CGame.GK_SOFT_LEFT, 0, 0, 105, 45},
+		{CGame.GK_SOFT_RIGHT, 535, 0, 105, 45},
 		//普通暂停键,
 		//垂直( 左, 右)
-		{4112<<0, 10, 230, 45, 75},
-		{8256<<0, 130, 230, 45, 75},		
+		{CGame.GK_LEFT, 10, 230, 45, 75},
+		{CGame.GK_RIGHT, 130, 230, 45, 75},		
 		//垂直( 上, 下)
-		{16388<<0, 55, 185, 75, 45},
-		{33024<<0, 55, 306, 75, 45},
+		{CGame.GK_UP, 55, 185, 75, 45},
+		{CGame.GK_DOWN, 55, 306, 75, 45},
 		//OK
-		{65568<<0, 543, 255, 77, 77},
+		{CGame.GK_A, 543, 255, 77, 77},
 		};
 	//主界面
 	private static final int[][] P_KEY2={
 		//普通暂停标记
-		{131072<<0, 0, 0, 105, 45},
-		{262144<<0, 535, 0, 105, 45},
+		{CGame.GK_SOFT_LEFT, 0, 0, 105, 45},
+		{CGame.GK_SOFT_RIGHT, 535, 0, 105, 45},
 		//普通暂停键,
 		//垂直( 左, 右)
-		{4112<<0, 10, 230, 45, 75},
-		{8256<<0, 130, 230, 45, 75},		
+		{CGame.GK_LEFT, 10, 230, 45, 75},
+		{CGame.GK_RIGHT, 130, 230, 45, 75},		
 		//垂直( 上, 下)
-		{16388<<0, 55, 185, 75, 45},
-		{33024<<0, 55, 306, 75, 45},
+		{CGame.GK_UP, 55, 185, 75, 45},
+		{CGame.GK_DOWN, 55, 306, 75, 45},
 		//OK
-		{65568<<0, 543, 255, 77, 77},
+		{CGame.GK_A, 543, 255, 77, 77},
 	};
 	//城选择关卡
 	private static final int[][] P_KEY3={
-		{524288<<0, 492, 156, 90, 75},
-		{1048576<<0, 538, 252, 90, 75},
-		{4194304<<0, 38, 156, 90, 75},
-		{8388608<<0, 3, 50, 90, 75},
+		{CGame.GK_GONG, 492, 156, 90, 75},
+		{CGame.GK_JI, 538, 252, 90, 75},
+		{CGame.GK_YAO, 38, 156, 90, 75},
+		{CGame.GK_SHANG, 3, 50, 90, 75},
 		{2097152<<0, 513, 25, 124, 112},
-		{16777216<<0, 3, 252, 90, 75},
+		{CGame.GK_TAO, 3, 252, 90, 75},
 	};
 	//关卡胜利
 	private static final int[][] P_KEY8={
-		{524288<<0, 492, 156, 90, 75},
-		{1048576<<0, 538, 252, 90, 75},
-		{4194304<<0, 38, 156, 90, 75},
-		{8388608<<0, 3, 50, 90, 75},
-		{16777216<<0, 3, 252, 90, 75},
+		{CGame.GK_GONG, 492, 156, 90, 75},
+		{CGame.GK_JI, 538, 252, 90, 75},
+		{CGame.GK_YAO, 38, 156, 90, 75},
+		{CGame.GK_SHANG, 3, 50, 90, 75},
+		{CGame.GK_TAO, 3, 252, 90, 75},
 	};
 	//刘备数据界面
 	private static final int[][] P_KEY4={
 		
 		//垂直( 左, 右)
-		{4112<<0, 10, 230, 45, 75},
-		{8256<<0, 130, 230, 45, 75},		
+		{CGame.GK_LEFT, 10, 230, 45, 75},
+		{CGame.GK_RIGHT, 130, 230, 45, 75},		
 		//垂直( 上, 下)
-		{16388<<0, 55, 185, 75, 45},
-		{33024<<0, 55, 306, 75, 45},
+		{CGame.GK_UP, 55, 185, 75, 45},
+		{CGame.GK_DOWN, 55, 306, 75, 45},
 		//OK
-		{65568<<0, 543, 255, 77, 77},
-		{262144<<	0, 535, 0, 105,  45},
+		{CGame.GK_A, 543, 255, 77, 77},
+		{CGame.GK_SOFT_RIGHT, 535, 0, 105,  45},
 	};
 	//新人界面
 	private static final int[][] P_KEY5={
 		
-		{2048<<	0, 0,  0, 640,  360},
+		{2048, 0,  0, 640,  360},
 	};
 	public static boolean isSence=false;
 	public static void clean_key(){
@@ -136,7 +136,7 @@ public class KeyPad {
 				break;
 			case 8://战斗
 				switch(FightingGame.attackState){
-					case -1://老周 来时
+					case FightingGame.SET_WAIT://老周 来时
 						if(!CGame.showSMS){
 							// While the SMS layer is off, F_Zhan is hidden. It is only made
 							// visible again when it isn't already visible.
@@ -148,14 +148,14 @@ public class KeyPad {
 						}
 						drawPointerCmd( g,(byte)3);
 						break;
-					case 2:
+					case FightingGame.SET_ENEMY:
 						drawPointerCmd( g,(byte)6);
 						break;
-					case 3:
+					case FightingGame.SET_SKILL:
 						drawPointerCmd( g,(byte)7);
 						break;
-					case 0:// 玩家选择攻击
-						if(FightingGame.atkType==-100){
+					case FightingGame.SET_HERO:// 玩家选择攻击
+						if(FightingGame.atkType==FightingGame.ATK_WAIT){
 							if(!CGame.showSMS){
 								Resourse.F_Zhan.setVisible(false);
 							}else{
@@ -169,7 +169,7 @@ public class KeyPad {
 						
 						drawPointerCmd( g,(byte)6);
 						break;
-					case 12://盟军支援
+					case FightingGame.SET_LOST://盟军支援
 						if(!CGame.showSMS){
 							Resourse.F_Zhan.setVisible(false);
 						}else{
@@ -517,8 +517,8 @@ public class KeyPad {
 				break;
 			case 8:
 				switch(FightingGame.attackState){
-				case 0:// 玩家选择攻击
-					if(FightingGame.atkType==-100){
+				case FightingGame.SET_HERO:// 玩家选择攻击
+					if(FightingGame.atkType==FightingGame.ATK_WAIT){
 						if(CGame.showSMS){
 							pointerPressed_check(P_KEY3);
 						}else{
@@ -539,7 +539,7 @@ public class KeyPad {
 						}
 					}
 					break;
-				case 2:
+				case FightingGame.SET_ENEMY:
 					if(pointerPressed_check(P_KEY6)){
 						// Here only the rows from f_M_Max up to f_M_Max+f_E_Max count, for example
 						// 3 to 7 when f_M_Max is 3 and f_E_Max is 5.
@@ -552,7 +552,7 @@ public class KeyPad {
 						}
 					}
 					break;
-				case 3:
+				case FightingGame.SET_SKILL:
 					// ifChoose is true only when the touch lands on a rect in P_KEY7.
 					if(pointerPressed_check(P_KEY7))
 						ifChoose=true;
@@ -567,7 +567,6 @@ public class KeyPad {
 					pointerPressed_check(P_KEY1);
 				break;
 			}
-			;
 		}
 		
 	}
@@ -595,9 +594,8 @@ public class KeyPad {
 	
 	public static void pointerReleased(int pointX,int pointY){
 		clean_key();
-		int s_keyStatus=0;
 		// Release clears every held key bit at once, not only the bit the touch had set.
-		CGame.s_keyPressed=s_keyStatus;
+		CGame.s_keyPressed=0;
 	}
 	private static boolean pointerReleased_check(int[][] KEY){
 		for(byte index = 0; index < KEY.length; index++)

@@ -897,7 +897,7 @@ public class Script {
                 case 32:
                     currGameMode = 0;
                     CGame.SetGameStatus(10);
-                    GMenu.setGMenuState(3);
+                    GMenu.setGMenuState(GMenu.GMENU_TYPE_SAVE);
                     stopScript();
                     break;
                 case 33:
@@ -980,8 +980,8 @@ public class Script {
                     break;
                 case 50:
                     Hero.setLV(EA[Event_Index][1], EA[Event_Index][2]);
-                    Hero.n_heroPro[EA[Event_Index][2]][2] = Hero.f_heroPro[EA[Event_Index][2]][2];
-                    Hero.n_heroPro[EA[Event_Index][2]][3] = Hero.f_heroPro[EA[Event_Index][2]][3];
+                    Hero.n_heroPro[EA[Event_Index][2]][Hero.p_HP] = Hero.f_heroPro[EA[Event_Index][2]][Hero.p_HP];
+                    Hero.n_heroPro[EA[Event_Index][2]][Hero.p_MP] = Hero.f_heroPro[EA[Event_Index][2]][Hero.p_MP];
                     Hero.heroExp[EA[Event_Index][2]] = 0;
                     runScript();
                     break;
@@ -1021,7 +1021,7 @@ public class Script {
                     break;
                 case 58:
                     Script.scriptGMenu = true;
-                    GMenu.GMenu_Type = 0;
+                    GMenu.GMenu_Type = GMenu.GMENU_TYPE_MENU;
                     GMenu.initGMenu();
                     GMenu.gMenu_index1 = EA[Event_Index][1];
                     CGame.InitGamePause();
@@ -1082,11 +1082,11 @@ public class Script {
                     Event_Index = index - 1;
                     runScript();
                     break;
-                case 62:
+                case s_closeMultiMode:
                     runMultiUpdate();
                     stopScript();
                     break;
-                case 63:
+                case s_setNpcAction_dis:
 
                     arg[0] = 1;
                     arg[1] = EA[Event_Index][1];
@@ -1098,7 +1098,7 @@ public class Script {
                     runScriptUpdate();
                     stopScript();
                     break;
-                case 64:
+                case s_setNpcMove_dis:
                     arg[0] = 1;
                     arg[1] = EA[Event_Index][1];
                     arg[2] = Maths.getDoubltByte(EA[Event_Index][2], EA[Event_Index][3]);
@@ -1109,7 +1109,7 @@ public class Script {
                     runScriptUpdate();
                     stopScript();
                     break;
-                case 65:
+                case s_showFog_dis:
                     if (EA[Event_Index].length > 3) {
                         arg[0] = 1;
                         arg[1] = 0;
@@ -1127,13 +1127,13 @@ public class Script {
                     runScriptUpdate();
                     stopScript();
                     break;
-                case 66:
+                case s_waiting_dis:
                     arg[0] = 1;
                     arg[1] = EA[Event_Index][1];
                     runScriptUpdate();
                     stopScript();
                     break;
-                case 67:
+                case s_camVibX_dis:
                     arg[0] = 1;
                     arg[1] = EA[Event_Index][1];
                     arg[2] = EA[Event_Index][2];
@@ -1145,7 +1145,7 @@ public class Script {
                     runScriptUpdate();
                     stopScript();
                     break;
-                case 68:
+                case s_flash_dis:
                     arg[0] = 1;
                     arg[1] = EA[Event_Index][1];
                     arg[2] = EA[Event_Index][2];
@@ -1170,7 +1170,7 @@ public class Script {
                     runScriptUpdate();
                     stopScript();
                     break;
-                case 69:
+                case s_setNpcHide_dis:
                     arg[0] = 1;
                     arg[1] = EA[Event_Index][1];
                     runScriptUpdate();
@@ -1218,26 +1218,26 @@ public class Script {
     }
 
     public static int scriptKey(byte key) {
-        // Script key codes 1 to 6 map to these masks. Any other value gives 65536.
-        int pressKey = 65536;
+        // Script key codes 1 to 6 map to these masks. Any other value gives DK_PAD_MIDDLE.
+        int pressKey = CGame.DK_PAD_MIDDLE;
         switch (key) {
             case 1:
-                pressKey = 4096;
+                pressKey = CGame.DK_PAD_LEFT;
                 break;
             case 2:
-                pressKey = 8192;
+                pressKey = CGame.DK_PAD_RIGHT;
                 break;
             case 3:
-                pressKey = 16384;
+                pressKey = CGame.DK_PAD_UP;
                 break;
             case 4:
-                pressKey = 32768;
+                pressKey = CGame.DK_PAD_DOWN;
                 break;
             case 5:
-                pressKey = 131072;
+                pressKey = CGame.DK_SOFT_LEFT;
                 break;
             case 6:
-                pressKey = 262144;
+                pressKey = CGame.DK_SOFT_RIGHT;
                 break;
         }
 
@@ -1507,10 +1507,10 @@ public class Script {
      * nowPoint is the byte length of the condition pairs, so the NPC id sits at 2 + nowPoint.
      * Every object with that NPC id is changed, not only the first.
      */
-    private static void getinitNpc(int i, int nowPoint, int e) {
+    private static void getinitNpc(int i, int nowPoint, int opcode) {
         for (int j = 0; j < Resourse.object_length; j++) {
             if (Resourse.Object[j].getNpcId() == EA[i][2 + nowPoint]) {
-                if (e == 37) {
+                if (opcode == 37) {
                     Resourse.Object[j].setVisible(true);
                     Resourse.Object[j].setPxPy(Maths.getDoubltByte(
                             EA[i][3 + nowPoint], EA[i][4 + nowPoint]),
@@ -1585,7 +1585,7 @@ public class Script {
             // The slot's command is written into the current event's opcode byte so that
             // scriptUpdate, which switches on EA[Event_Index][0], runs that command. The byte and
             // arg are restored after the loop.
-            byte preEvent_Index = Script.EA[Event_Index][0];
+            byte preOpcode = Script.EA[Event_Index][0];
             int preArg[] = Script.arg;
             for (int i = 0; i < timeModeIndex; i++) {
                 if (timeModeArg[i][0] > 0) {
@@ -1605,7 +1605,7 @@ public class Script {
                     }
                 }
             }
-            EA[Event_Index][0] = preEvent_Index;
+            EA[Event_Index][0] = preOpcode;
             arg = preArg;
             // The block ends only when every slot has cleared column 0. runScript then moves past
             // the opcode 62 event.
@@ -1911,7 +1911,7 @@ public class Script {
             Script.fogShow();
 
             Script.waitScriptTime--;
-            if ((Script.waitScriptTime < 0)) {
+            if (Script.waitScriptTime < 0) {
                 Script.freeScriptWaiting();
                 Script.runScript();
             }
