@@ -552,7 +552,7 @@ public class Collision {
 						break;
 				}
 				if(CGame.getNowTaskId() >= actor.getTriggerTaskId() && CGame.isTriggerOpen(actor.getTriggerId())) {
-					return (int)8 << 3;
+					return 8 << 3;
 				}
 			}else {
 				// Touching a visible LingQi actor collects it and hides it, and the call then

@@ -203,9 +203,9 @@ public class MapCam {
 				// Reads stop at the end of the data. A cell whose bytes are missing is not drawn
 				// and does not advance putX2.
 				if (i < visualMapData.length) {
-					int mapLayer1Tile = (int) (visualMapData[i++]) & 0xFF;
+					int mapLayer1Tile = visualMapData[i++] & 0xFF;
 					if (i < visualMapData.length) {
-						int mapLayer2Tile = (int) (visualMapData[i++]) & 0xFF;
+						int mapLayer2Tile = visualMapData[i++] & 0xFF;
 						if (mapLayer1Tile != NULL_TILE) {
 							int flip = Draw.GetFlip((mapLayer1Tile & FLIP_X_MASK) != 0,
 									(mapLayer1Tile & FLIP_Y_MASK) != 0);

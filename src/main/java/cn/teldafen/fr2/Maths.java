@@ -159,8 +159,7 @@ public class Maths {
 	}
 
 	public static short getUnsignedByte(byte b) {
-		short a = (short) (b & 0xFF);
-		return a;
+		return (short) (b & 0xFF);
 	}
 
 	public static final int sin(int a) {

@@ -54,7 +54,7 @@ public class Midlet extends MIDlet {
 				.setMessage("是否退出游戏")
 				.setPositiveButton("是",
 						new android.content.DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								// Confirming exit finishes the activity and then ends the process.
 								Midlet.this.finish();
 								Midlet.this.destroyApp(true);
@@ -62,7 +62,7 @@ public class Midlet extends MIDlet {
 						})
 				.setNegativeButton("否",
 						new android.content.DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								s_game.showNotify();
 							}
 						}).create().show();
@@ -74,13 +74,13 @@ public class Midlet extends MIDlet {
 		.setMessage("是否退出游戏")
 		.setPositiveButton("返回",
 				new android.content.DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						s_game.showNotify();
 					}
 				})
 		.setNegativeButton("退出",
 				new android.content.DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						// Choosing to quit opens the exit confirmation rather than leaving at
 						// once.
 						exitDialog();
@@ -88,8 +88,8 @@ public class Midlet extends MIDlet {
 				}).create().show();
 	}
 
-	public void DisplayToast(String s1) {
-		Toast.makeText(this, s1, Toast.LENGTH_SHORT).show();
+	public void DisplayToast(String text) {
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -182,14 +182,14 @@ public class MySprite {
 
 			int aNum = Maths
 					.getUnsignedByte(actions[action][frame >> 1]);
-			aBottom = (short) frames[aNum][0][0];// 攻击判定相对于造型坐标的偏移
-			aLeft = (short) frames[aNum][0][1];
-			aRight = (short) frames[aNum][0][2];
-			aTop = (short) frames[aNum][0][3];
-			cBottom = (short) frames[aNum][1][0];// 碰撞判定相对于造型坐标的偏移
-			cLeft = (short) frames[aNum][1][1];
-			cRight = (short) frames[aNum][1][2];
-			cTop = (short) frames[aNum][1][3];
+			aBottom = frames[aNum][0][0];// 攻击判定相对于造型坐标的偏移
+			aLeft = frames[aNum][0][1];
+			aRight = frames[aNum][0][2];
+			aTop = frames[aNum][0][3];
+			cBottom = frames[aNum][1][0];// 碰撞判定相对于造型坐标的偏移
+			cLeft = frames[aNum][1][1];
+			cRight = frames[aNum][1][2];
+			cTop = frames[aNum][1][3];
 			if (this == Resourse.Object[0] || this == Resourse.Object[1]
 					|| this == Resourse.Object[2]) {
 				// 仙灵碰撞范围缩小调整
@@ -212,18 +212,18 @@ public class MySprite {
 				// piece left by its width or up by its height so it still covers the same area.
 				switch (frames[aNum][i][1]) {
 				case 0:
-					flip = 0;
+					flip = Draw.FLIP_NONE;
 					break;
 				case 1:
-					flip = 1;
+					flip = Draw.FLIP_Y;
 					nPy -= Maths.getUnsignedByte(regions[frames[aNum][i][0]][0]);
 					break;
 				case 2:
-					flip = 2;
+					flip = Draw.FLIP_X;
 					nPx -= Maths.getUnsignedByte(regions[frames[aNum][i][0]][1]);
 					break;
 				case 3:
-					flip = 3;
+					flip = Draw.FLIP_XY;
 					nPx -= Maths.getUnsignedByte(regions[frames[aNum][i][0]][1]);
 					nPy -= Maths.getUnsignedByte(regions[frames[aNum][i][0]][0]);
 					break;
@@ -231,7 +231,7 @@ public class MySprite {
 				// This overrides only the transform; nPx and nPy keep the shift of the stored
 				// transform.
 				if (isFlipX)
-					flip = 2;
+					flip = Draw.FLIP_X;
 				Draw.DrawRegionOnScreen(
 						g,
 						image,
@@ -256,31 +256,31 @@ public class MySprite {
 	public void drawSpriteUL(Graphics g) {
 
 		int aNum = Maths.getUnsignedByte(actions[action][frame >> 1]);
-		aBottom = (short) frames[aNum][0][0];
-		aLeft = (short) frames[aNum][0][1];
-		aRight = (short) frames[aNum][0][2];
-		aTop = (short) frames[aNum][0][3];
-		cBottom = (short) frames[aNum][1][0];
-		cLeft = (short) frames[aNum][1][1];
-		cRight = (short) frames[aNum][1][2];
-		cTop = (short) frames[aNum][1][3];
+		aBottom = frames[aNum][0][0];
+		aLeft = frames[aNum][0][1];
+		aRight = frames[aNum][0][2];
+		aTop = frames[aNum][0][3];
+		cBottom = frames[aNum][1][0];
+		cLeft = frames[aNum][1][1];
+		cRight = frames[aNum][1][2];
+		cTop = frames[aNum][1][3];
 		for (int i = 2, i_end = frames[aNum].length; i < i_end; i++) {
 			int nPx = px + frames[aNum][i][2];
 			int nPy = py + frames[aNum][i][3];
 			switch (frames[aNum][i][1]) {
 			case 0:
-				flip = 0;
+				flip = Draw.FLIP_NONE;
 				break;
 			case 1:
-				flip = 1;
+				flip = Draw.FLIP_Y;
 				nPy -= Maths.getUnsignedByte(regions[frames[aNum][i][0]][0]);
 				break;
 			case 2:
-				flip = 2;
+				flip = Draw.FLIP_X;
 				nPx -= Maths.getUnsignedByte(regions[frames[aNum][i][0]][1]);
 				break;
 			case 3:
-				flip = 3;
+				flip = Draw.FLIP_XY;
 				nPx -= Maths.getUnsignedByte(regions[frames[aNum][i][0]][1]);
 				nPy -= Maths.getUnsignedByte(regions[frames[aNum][i][0]][0]);
 				break;
@@ -400,13 +400,13 @@ public class MySprite {
 	}
 
 	public void initMySprite(short[] vcPoint/* 0-x,1-y */,
-			byte[] aBCLTRT_fleRITRY_GID/* 0-action,1-flg */) {
+			byte[] data/* 0-action,1-flg */) {
 		px = vcPoint[0];
 		py = vcPoint[1];
-		action = aBCLTRT_fleRITRY_GID[0];
+		action = data[0];
 
 		int flg = Maths
-				.getUnsignedByte(aBCLTRT_fleRITRY_GID[1]);
+				.getUnsignedByte(data[1]);
 		// Each bit of the flag byte sets one role. The later bytes are read differently depending
 		// on the role.
 		isHide = (flg & 1) != 0;
@@ -418,10 +418,10 @@ public class MySprite {
 		isTrigger = (flg & 64) != 0;
 		isLingQi = (flg & 128) != 0;
 		if (!isTrigger) {
-			vBottom = aBCLTRT_fleRITRY_GID[2];
-			vLeft = aBCLTRT_fleRITRY_GID[3];
-			vRight = aBCLTRT_fleRITRY_GID[4];
-			vTop = aBCLTRT_fleRITRY_GID[5];
+			vBottom = data[2];
+			vLeft = data[3];
+			vRight = data[4];
+			vTop = data[5];
 		}
 		if (isTrigger) {
 			vBottom = 0;
@@ -432,45 +432,45 @@ public class MySprite {
 		// A trigger is never drawn. Its attack box comes from four two-byte values in bytes 2..9.
 		if (isTrigger) {
 			isHide = true;
-			aBottom = (short) Maths.getDoubltByte(aBCLTRT_fleRITRY_GID[2],
-					aBCLTRT_fleRITRY_GID[3]);
-			aLeft = (short) Maths.getDoubltByte(aBCLTRT_fleRITRY_GID[4],
-					aBCLTRT_fleRITRY_GID[5]);
-			aRight = (short) Maths.getDoubltByte(aBCLTRT_fleRITRY_GID[6],
-					aBCLTRT_fleRITRY_GID[7]);
-			aTop = (short) Maths.getDoubltByte(aBCLTRT_fleRITRY_GID[8],
-					aBCLTRT_fleRITRY_GID[9]);
-			triggerTaskId = aBCLTRT_fleRITRY_GID[10];
-			triggerId = aBCLTRT_fleRITRY_GID[11];
-			triggerType = aBCLTRT_fleRITRY_GID[12];
+			aBottom = (short) Maths.getDoubltByte(data[2],
+					data[3]);
+			aLeft = (short) Maths.getDoubltByte(data[4],
+					data[5]);
+			aRight = (short) Maths.getDoubltByte(data[6],
+					data[7]);
+			aTop = (short) Maths.getDoubltByte(data[8],
+					data[9]);
+			triggerTaskId = data[10];
+			triggerId = data[11];
+			triggerType = data[12];
 		} else if (isHero || isNpc) {
-			npcId = aBCLTRT_fleRITRY_GID[6];
+			npcId = data[6];
 		} else if (isEnemy) {
 			resetX = vcPoint[0];
 			resetY = vcPoint[1];
-			fightLevel = aBCLTRT_fleRITRY_GID[6];
-			vx = aBCLTRT_fleRITRY_GID[7];
-			vy = aBCLTRT_fleRITRY_GID[8];
+			fightLevel = data[6];
+			vx = data[7];
+			vy = data[8];
 			initvx = vx;
 			initvy = vy;
-			frequencyX = aBCLTRT_fleRITRY_GID[9];
-			frequencyY = aBCLTRT_fleRITRY_GID[10];
+			frequencyX = data[9];
+			frequencyY = data[10];
 			rT = 0;
 			// With 24, reliveEnemy resets after more than 24 << 4 = 384 calls.
 			reliveTime = 24;
 		} else if (isBox) {
 			boxId = (short) Maths.getDoubltByte(
-					aBCLTRT_fleRITRY_GID[6], 
-					aBCLTRT_fleRITRY_GID[7]);
-			boxItemType = aBCLTRT_fleRITRY_GID[8];
-			boxItemId = aBCLTRT_fleRITRY_GID[9];
-			boxItemNum = aBCLTRT_fleRITRY_GID[10];
+					data[6], 
+					data[7]);
+			boxItemType = data[8];
+			boxItemId = data[9];
+			boxItemNum = data[10];
 			if (CGame.getBoxOpen(boxId)) {
 				isHide = true;
 			}
 		} else if (isLingQi) {
-			boxId = (short) Maths.getDoubltByte(aBCLTRT_fleRITRY_GID[6],
-					aBCLTRT_fleRITRY_GID[7]);
+			boxId = (short) Maths.getDoubltByte(data[6],
+					data[7]);
 			// An id of -1 is never hidden, whatever getLingQiOpen returns.
 			if (CGame.getLingQiOpen(boxId) && boxId != -1) {
 				isHide = true;
