@@ -1283,18 +1283,18 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
       }
     }
     // 按住时加速播放
-    if (IsKeyHold(33024))
+    if (IsKeyHold(GK_DOWN))
       s_time += 4;
 
   }
 
 
   private void KeyFreeGame() {
-    // 196640 is the sum of the flags for key codes -6 and -5 and KEY_NUM7. A hit calls ClearKey,
+    // GK_SOFT_LEFT | GK_A covers key codes -6 and -5 and KEY_NUM7. A hit calls ClearKey,
     // so the -7 check only runs when none of these matched.
-    if (IsKeyPressed(196640))
+    if (IsKeyPressed(GK_SOFT_LEFT | GK_A))
       Quit();
-    else if (IsKeyPressed(262144))
+    else if (IsKeyPressed(GK_SOFT_RIGHT))
       SetGameStatus(4);
 
   }
@@ -1639,11 +1639,11 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 	private void KeyGameFightingLoop() {
 		// The task box takes keys only while the fight win box is not showing.
 		if (openTaskBox && fg.fightWinBox == false) {
-			if (KeyPad.touchScreen() || IsKeyPressed(196640)) {
+			if (KeyPad.touchScreen() || IsKeyPressed(GK_SOFT_LEFT | GK_A)) {
 				keyTaskBox();
 			}
 		} else if (openDialog) {
-			if (KeyPad.touchScreen() || IsKeyPressed(196640)) {
+			if (KeyPad.touchScreen() || IsKeyPressed(GK_SOFT_LEFT | GK_A)) {
 				keyDialog();
 			}
 		} else if (isOptionSet) {
@@ -1676,11 +1676,11 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 
 		// 打开对话框
 		if (openTaskBox) {
-			if (KeyPad.touchScreen() || IsKeyPressed(196640)) {
+			if (KeyPad.touchScreen() || IsKeyPressed(GK_SOFT_LEFT | GK_A)) {
 				keyTaskBox();
 			}
 		} else if (openDialog) {
-			if (KeyPad.touchScreen() || IsKeyPressed(196640)) {
+			if (KeyPad.touchScreen() || IsKeyPressed(GK_SOFT_LEFT | GK_A)) {
 				keyDialog();
 			}
 		} else if (isOptionSet) {
@@ -1701,7 +1701,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 
 	private void KeyGamePause() {
 		if (openDialog) {
-			if (KeyPad.touchScreen() || IsKeyPressed(196640)) {
+			if (KeyPad.touchScreen() || IsKeyPressed(GK_SOFT_LEFT | GK_A)) {
 				keyDialog();
 			}
 		} else {
@@ -1711,16 +1711,16 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 
 
 	private void KeyHelpAbout() {
-		if (IsKeyHold(16388)) {
+		if (IsKeyHold(GK_UP)) {
 			if (nowHelpAboutIndex > 0) {
 				nowHelpAboutIndex--;
 			}
-		} else if (IsKeyHold(33024)) {
+		} else if (IsKeyHold(GK_DOWN)) {
 			// The page index stays within 0 to maxHelpAbout - 1.
 			if (nowHelpAboutIndex < maxHelpAbout - 1) {
 				nowHelpAboutIndex++;
 			}
-		} else if (IsKeyPressed(458784)) {
+		} else if (IsKeyPressed(GK_SOFT_LEFT | GK_SOFT_RIGHT | GK_A)) {
 			SetGameStatus(4);
 			// The text is cleared on leaving so it is built again on the next visit.
 			nowHelpAboutStr = null;
@@ -1733,10 +1733,10 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 		// delete, 3 confirms the delete.
 		switch (loadMax) {
 		case 0:
-			if (IsKeyPressed(12368)) {
+			if (IsKeyPressed(GK_LEFT | GK_RIGHT)) {
 				// The slot toggles between 0 and 1.
 				loadIndex = (byte) ((loadIndex + 1) % 2);
-			} else if (IsKeyPressed(196640)) {
+			} else if (IsKeyPressed(GK_SOFT_LEFT | GK_A)) {
 				// rmsIndex starts as all -1, so until a record fills it, every slot counts as
 				// empty and leads to the new-game confirmation.
 				if (rmsIndex[loadIndex][3] == -1) {// 新游戏
@@ -1744,25 +1744,25 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 				} else {// 载入游戏
 					loadMax = 2;
 				}
-			} else if (IsKeyPressed(262144)) {
+			} else if (IsKeyPressed(GK_SOFT_RIGHT)) {
 				SetGameStatus(4);
 			}
 			break;
 		case 1:
-			if (IsKeyPressed(196640)) {
+			if (IsKeyPressed(GK_SOFT_LEFT | GK_A)) {
 				newGame = true;
 				Plant.plant_isRunning = true;
 				isSpecialFilm = 1;
 				loadGame = false;
 				openShutter(7);
-			} else if (IsKeyPressed(262144)) {
+			} else if (IsKeyPressed(GK_SOFT_RIGHT)) {
 				loadMax = 0;
 			}
 			break;
 		case 2:
-			if (IsKeyPressed(49412)) {
+			if (IsKeyPressed(GK_UP | GK_DOWN)) {
 				interGameIndex = (byte) ((interGameIndex + 1) % 2);
-			} else if (IsKeyPressed(196640)) {
+			} else if (IsKeyPressed(GK_SOFT_LEFT | GK_A)) {
 				if (interGameIndex == 0) {// 载入
 					newGame = false;
 					loadGame = true;
@@ -1772,17 +1772,17 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 				} else {// 删除存档
 					loadMax = 3;
 				}
-			} else if (IsKeyPressed(262144)) {
+			} else if (IsKeyPressed(GK_SOFT_RIGHT)) {
 				loadMax = 0;
 				interGameIndex = 0;
 			}
 			break;
 		case 3:
-			if (IsKeyPressed(196640)) {
+			if (IsKeyPressed(GK_SOFT_LEFT | GK_A)) {
 				deletRMS(loadIndex);
 				loadMax = 0;
 				interGameIndex = 0;
-			} else if (IsKeyPressed(262144)) {
+			} else if (IsKeyPressed(GK_SOFT_RIGHT)) {
 				loadMax = 2;
 				interGameIndex = 0;
 			}
@@ -2002,18 +2002,18 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 				mainMenuIndex = 0;
 			}
 		} else {
-			if (IsKeyPressed(4112)) {
+			if (IsKeyPressed(GK_LEFT)) {
 				mainMenuIndex--;
 				// The index wraps around; mainMenuMax must be at least 1 or the wrap lands on -1.
 				if (mainMenuIndex < 0) {
 					mainMenuIndex = (byte) (mainMenuMax - 1);
 				}
-			} else if (IsKeyPressed(8256)) {
+			} else if (IsKeyPressed(GK_RIGHT)) {
 				mainMenuIndex++;
 				if (mainMenuIndex > mainMenuMax - 1) {
 					mainMenuIndex = 0;
 				}
-			} else if (IsKeyPressed(196640)) {
+			} else if (IsKeyPressed(GK_SOFT_LEFT | GK_A)) {
 				// A MainMenuArray value with no case here (7 or above 8) does nothing on confirm.
 				switch (MainMenuArray[mainMenuIndex]) {
 				case 0:
@@ -2039,7 +2039,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 					SetGameStatus(-3);
 					break;
 				}
-			} else if (IsKeyPressed(262144)) {// 返回
+			} else if (IsKeyPressed(GK_SOFT_RIGHT)) {// 返回
 				firstOpenGame = true;
 			}
 		}
@@ -2047,7 +2047,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 
 
 	private void KeyModeMenu() {
-		if (IsKeyPressed(262144)) {
+		if (IsKeyPressed(GK_SOFT_RIGHT)) {
 			// Back skips straight on only up to cg step 4.
 			if (cgStep <= 4) {
 				openShutter(7);
@@ -2065,7 +2065,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 				break;
 			}
 		} else if (s_time > 4) {
-			if (IsKeyPressed(196640)) {
+			if (IsKeyPressed(GK_SOFT_LEFT | GK_A)) {
 				if (canSkipCg) {
 					if (cgStep > 4) {
 						openShutter(7);
@@ -2084,25 +2084,25 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 	private void KeySoundOption() {
 		// On first open, confirm starts music at level 4 and back starts it muted at level 0.
 		if (firstOpenGame) {// 第一次进入
-			if (IsKeyPressed(196640)) {
+			if (IsKeyPressed(GK_SOFT_LEFT | GK_A)) {
 				Resourse.soundLevel = 4;
 				Resourse.setSound((byte) 2);
 				SetGameStatus(4);
-			} else if (IsKeyPressed(262144)) {
+			} else if (IsKeyPressed(GK_SOFT_RIGHT)) {
 				Resourse.soundLevel = 0;
 				Resourse.setSound((byte) 2);
 				SetGameStatus(4);
 			}
 		} else {
-			if (IsKeyPressed(458784)) {
+			if (IsKeyPressed(GK_SOFT_LEFT | GK_SOFT_RIGHT | GK_A)) {
 				SetGameStatus(4);
-			} else if (IsKeyPressed(8256)) {
+			} else if (IsKeyPressed(GK_RIGHT)) {
 				// The sound level stays within 0 to 8 and is applied at once to the current track.
 				if (Resourse.soundLevel < 8) {
 					Resourse.soundLevel++;
 					Resourse.setSound(Resourse.nCurrentSoundIndex);
 				}
-			} else if (IsKeyPressed(4112)) {
+			} else if (IsKeyPressed(GK_LEFT)) {
 				if (Resourse.soundLevel > 0) {
 					Resourse.soundLevel--;
 					Resourse.setSound(Resourse.nCurrentSoundIndex);
@@ -3493,7 +3493,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
          if (optTime < 4) {
             return;
          }
-			if(IsKeyPressed(16388)){
+			if(IsKeyPressed(GK_UP)){
 				if(optionShowNum>1){
 					nowOptionSet--;
 					if(optionStart>0&&nowOptionSet-optionStart<0){
@@ -3505,7 +3505,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 						if(optionStart<0) optionStart = 0;
 					}
 				} 
-			}else if(IsKeyPressed(33024)){
+			}else if(IsKeyPressed(GK_DOWN)){
 				if(optionShowNum>1){
 					nowOptionSet++;
 					if(optionStart+optionShowNum<optionNum&&nowOptionSet-optionStart>optionShowNum-1){
@@ -3516,7 +3516,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 						optionStart = 0;
 					}
 				}
-			}else if(IsKeyPressed(196640)){
+			}else if(IsKeyPressed(GK_SOFT_LEFT | GK_A)){
 				Script.runScript();
 				isOptionSet = false;
 			}
@@ -4510,11 +4510,11 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 			} else {
 
 				if (openTaskBox) {
-					if (KeyPad.touchScreen() || IsKeyPressed(196640)) {
+					if (KeyPad.touchScreen() || IsKeyPressed(GK_SOFT_LEFT | GK_A)) {
 						keyTaskBox();
 					}
 				} else if (openDialog) {
-					if (KeyPad.touchScreen() || IsKeyPressed(196640)) {
+					if (KeyPad.touchScreen() || IsKeyPressed(GK_SOFT_LEFT | GK_A)) {
 						keyDialog();
 					}
 				} else {
@@ -4523,7 +4523,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 					} else {
 						if (isHeroFly) {
 							Collision.heroCollisionEnemy(Resourse.Object[Hero.f_Id[0]]);
-							if (IsKeyHold(4112)) {
+							if (IsKeyHold(GK_LEFT)) {
 								Resourse.Object[Hero.f_Id[0]].setDir((byte) 2);
 								if (Resourse.Object[Hero.f_Id[0]].isAction((byte) 10)) {
 									if (!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 16)) {
@@ -4534,7 +4534,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 									Resourse.Object[Hero.f_Id[0]].setDir((byte) 2);
 									Resourse.Object[Hero.f_Id[0]].setAction((byte) 10);
 								}
-							} else if (IsKeyHold(8256)) {
+							} else if (IsKeyHold(GK_RIGHT)) {
 								Resourse.Object[Hero.f_Id[0]].setDir((byte) 3);
 								if (Resourse.Object[Hero.f_Id[0]].isAction((byte) 11)) {
 									if (!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 16)) {
@@ -4545,7 +4545,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 									Resourse.Object[Hero.f_Id[0]].setDir((byte) 3);
 									Resourse.Object[Hero.f_Id[0]].setAction((byte) 11);
 								}
-							} else if (IsKeyHold(16388)) {
+							} else if (IsKeyHold(GK_UP)) {
 								Resourse.Object[Hero.f_Id[0]].setDir((byte) 0);
 								if (Resourse.Object[Hero.f_Id[0]].isAction((byte) 8)) {
 									if (!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 16)) {// 刚体碰撞
@@ -4556,7 +4556,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 									Resourse.Object[Hero.f_Id[0]].setDir((byte) 0);
 									Resourse.Object[Hero.f_Id[0]].setAction((byte) 8);
 								}
-							} else if (IsKeyHold(33024)) {
+							} else if (IsKeyHold(GK_DOWN)) {
 								Resourse.Object[Hero.f_Id[0]].setDir((byte) 1);
 								if (Resourse.Object[Hero.f_Id[0]].isAction((byte) 9)) {
 									if (!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 16)) {// 刚体碰撞
@@ -4567,7 +4567,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 									Resourse.Object[Hero.f_Id[0]].setDir((byte) 1);
 									Resourse.Object[Hero.f_Id[0]].setAction((byte) 9);
 								}
-							} else if (IsKeyPressed(65568)) {
+							} else if (IsKeyPressed(GK_A)) {
 								if (nowHeroCollisionActor == 8) {
 									keyDialog();
 								} else if (nowHeroCollisionActor == 32) {
@@ -4584,10 +4584,10 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 								GMenu.setGMenuState(0);
 								GMenu.gMenu_index1 = 3;
 							} else if (IsKeyPressed(128)) {
-							} else if (IsKeyPressed(131072)) {
+							} else if (IsKeyPressed(GK_SOFT_LEFT)) {
 								GMenu.gMenu_index1 = 0;
 								GMenu.setGMenuState(0);
-							} else if (IsKeyPressed(262144)) {
+							} else if (IsKeyPressed(GK_SOFT_RIGHT)) {
 								if (smsOn) {
 									interSmsPage(1, true);
 								}
@@ -4613,7 +4613,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 										}
 									}
 								}
-								if (IsKeyHold(4112)) {
+								if (IsKeyHold(GK_LEFT)) {
 									if ((Resourse.Object[Hero.f_Id[0]].isDir((byte) 2)) && Resourse.Object[Hero.f_Id[0]].getAction() == 6) {
 										if (!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 7)) {// 刚体碰撞
 											Resourse.Object[Hero.f_Id[0]].setVx(-7);
@@ -4624,7 +4624,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 										Resourse.Object[Hero.f_Id[0]].setAction((byte) 6);
 										Resourse.Object[Hero.f_Id[0]].setDir((byte) 2);
 									}
-								} else if (IsKeyHold(8256)) {
+								} else if (IsKeyHold(GK_RIGHT)) {
 									if ((Resourse.Object[Hero.f_Id[0]].isDir((byte) 3)) && Resourse.Object[Hero.f_Id[0]].getAction() == 7) {
 										if (!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 7)) {// 刚体碰撞
 											Resourse.Object[Hero.f_Id[0]].setVx(7);
@@ -4635,7 +4635,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 										Resourse.Object[Hero.f_Id[0]].setAction((byte) 7);
 										Resourse.Object[Hero.f_Id[0]].setDir((byte) 3);
 									}
-								} else if (IsKeyHold(16388)) {
+								} else if (IsKeyHold(GK_UP)) {
 									if ((Resourse.Object[Hero.f_Id[0]].isDir((byte) 0)) && Resourse.Object[Hero.f_Id[0]].getAction() == 4) {
 										if (!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 7)) {// 刚体碰撞
 											Resourse.Object[Hero.f_Id[0]].setVy(-7);
@@ -4647,7 +4647,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 										Resourse.Object[Hero.f_Id[0]].setAction((byte) 4);
 										Resourse.Object[Hero.f_Id[0]].setDir((byte) 0);
 									}
-								} else if (IsKeyHold(33024)) {
+								} else if (IsKeyHold(GK_DOWN)) {
 									if ((Resourse.Object[Hero.f_Id[0]].isDir((byte) 1)) && Resourse.Object[Hero.f_Id[0]].getAction() == 5) {
 										if (!Collision.heroBarCollision(Resourse.Object[Hero.f_Id[0]], 7)) {// 刚体碰撞
 											Resourse.Object[Hero.f_Id[0]].setVy(7);
@@ -4675,7 +4675,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 									} else {
 										Hero.heroFly();
 									}
-								} else if (IsKeyPressed(65568)) {
+								} else if (IsKeyPressed(GK_A)) {
 									if (nowHeroCollisionActor == 8) {
 										Hero.resetHeroDir(Resourse.Object[Hero.f_Id[0]]);
 										keyDialog();
@@ -4688,10 +4688,10 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 									GMenu.gMenu_index1 = 3;
 								} else if (IsKeyPressed(128)) {
 
-								} else if (IsKeyPressed(131072)) {
+								} else if (IsKeyPressed(GK_SOFT_LEFT)) {
 									GMenu.gMenu_index1 = 0;
 									GMenu.setGMenuState(0);
-								} else if (IsKeyPressed(262144)) {
+								} else if (IsKeyPressed(GK_SOFT_RIGHT)) {
 									if (smsOn) {
 										Hero.resetHeroDir(Resourse.Object[Hero.f_Id[0]]);
 										interSmsPage(1, true);

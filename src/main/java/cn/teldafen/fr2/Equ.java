@@ -306,10 +306,10 @@ public class Equ {
     switch (GMenu.point1) {
       case 0:
         // both key checks are evaluated on purpose (non-short-circuit)
-        if (CGame.IsKeyPressed(262144) | CGame.IsKeyPressed(16388)) {
+        if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT) | CGame.IsKeyPressed(CGame.GK_UP)) {
           GMenu.menuStateChange(0);
           return;
-        } else if (CGame.IsKeyPressed(131072) | CGame.IsKeyPressed(65568)) {
+        } else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT) | CGame.IsKeyPressed(CGame.GK_A)) {
           // A filled slot opens pop-up menu 32 and an empty one opens 31, keyed on hero 0's inlay
           // for the selected slot.
           if (Hero.Inlay_pro[0][GMenu.point0] != -1) {
@@ -317,12 +317,12 @@ public class Equ {
           } else {
             GMenu.initPupMneu(new int[]{31}, GMenu.point0);
           }
-        } else if (CGame.IsKeyPressed(8256)) {
+        } else if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {
           // point0 stays within 0 to 5, one per sword slot.
           if (GMenu.point0 < 5) {
             GMenu.point0++;
           }
-        } else if (CGame.IsKeyPressed(4112)) {
+        } else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
           if (GMenu.point0 > 0) {
             GMenu.point0--;
           }
@@ -332,9 +332,9 @@ public class Equ {
   }
 
   public static void keyEquUpdata() {
-    if (CGame.IsKeyPressed(65568) ||
-        CGame.IsKeyPressed(131072) ||
-        CGame.IsKeyPressed(262144)) {
+    if (CGame.IsKeyPressed(CGame.GK_A) ||
+        CGame.IsKeyPressed(CGame.GK_SOFT_LEFT) ||
+        CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
       isEquUpdata = false;
       // Dismissing the sword popup chains into the skill popup: getSkill sets isSkillUpData,
       // except at index 6, where it clears the flag again, so no skill popup follows the last
@@ -345,9 +345,9 @@ public class Equ {
 
   public static void keySkillUpdata() {
     // Any of the three keys closes the skill popup.
-    if (CGame.IsKeyPressed(65568) ||
-        CGame.IsKeyPressed(131072) ||
-        CGame.IsKeyPressed(262144)) {
+    if (CGame.IsKeyPressed(CGame.GK_A) ||
+        CGame.IsKeyPressed(CGame.GK_SOFT_LEFT) ||
+        CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
       isSkillUpData = false;
     }
   }

@@ -2363,8 +2363,8 @@ public class FightingGame {
 		KeyPad.P_KEY6 = new int[f_M_Max + f_E_Max + 2][5];
 		// Rows hold a key code followed by a rectangle. The last two rows are the corner buttons;
 		// 535 + 105 = 640 puts the second at the right edge. Hero rows come first, then enemies.
-		KeyPad.P_KEY6[f_M_Max + f_E_Max] = new int[] { 131072, 0, 0, 105, 45 };
-		KeyPad.P_KEY6[f_M_Max + f_E_Max + 1] = new int[] { 262144, 535, 0, 105,
+		KeyPad.P_KEY6[f_M_Max + f_E_Max] = new int[] { CGame.GK_SOFT_LEFT, 0, 0, 105, 45 };
+		KeyPad.P_KEY6[f_M_Max + f_E_Max + 1] = new int[] { CGame.GK_SOFT_RIGHT, 535, 0, 105,
 				45 };
 		initFightRes();// init F Image resource
 		loadFightingObject();// load Data/unit/boss
@@ -2730,7 +2730,7 @@ public class FightingGame {
 						+ f_E_DxDy[f_E_Max - 1][i][0], f_Y + f_E_DxDy[f_E_Max - 1][i][1],
 						(byte) 0);
 			// Enemy touch rows use the code keySetEnemy checks.
-			KeyPad.P_KEY6[f_M_Max + i] = new int[] { 67108864,
+			KeyPad.P_KEY6[f_M_Max + i] = new int[] { CGame.GK_ENEMY,
 					f_Object[f_M_Max + i].getPx() - 25 - MapCam.getCamX(),
 					f_Object[f_M_Max + i].getPy() - 60 - MapCam.getCamY(), 50,
 					70 };
@@ -3219,7 +3219,7 @@ public class FightingGame {
 						f_X + f_H_DxDy[f_M_Max - 1][i][0],
 						f_Y + f_H_DxDy[f_M_Max - 1][i][1], (byte) 3);
 			// Hero touch rows use the code keySetHero checks when picking an ally.
-			KeyPad.P_KEY6[i] = new int[] { 33554432,
+			KeyPad.P_KEY6[i] = new int[] { CGame.GK_HERO,
 					f_Object[i].getPx() - 25 - MapCam.getCamX(),
 					f_Object[i].getPy() - 60 - MapCam.getCamY(), 50, 70 };
 			f_Object[i].setVisible(true);
@@ -3368,12 +3368,12 @@ public class FightingGame {
 
 	/**
 	 * The console sprite's action number is the highlighted entry. With SMS on the entries are
-	 * 7–12, otherwise 2–6 plus 12. Confirm maps the entry to a state; 262144, the right corner
+	 * 7–12, otherwise 2–6 plus 12. Confirm maps the entry to a state; GK_SOFT_RIGHT, the right corner
 	 * button's code, backs out to SET_HERO.
 	 */
 	private void keyColosle() {
 		if (CGame.showSMS) {
-			if (CGame.IsKeyPressed(4112)) {
+			if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
 				switch (f_Console.getAction()) {
 				case 10:
 					f_Console.setAction((byte) 7);
@@ -3382,7 +3382,7 @@ public class FightingGame {
 					f_Console.setAction((byte) 11);
 					break;
 				}
-			} else if (CGame.IsKeyPressed(8256)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {
 				switch (f_Console.getAction()) {
 				case 11:
 					f_Console.setAction((byte) 7);
@@ -3391,7 +3391,7 @@ public class FightingGame {
 					f_Console.setAction((byte) 10);
 					break;
 				}
-			} else if (CGame.IsKeyPressed(16388)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_UP)) {
 				switch (f_Console.getAction()) {
 				case 8:
 					if (CGame.showSMS)
@@ -3406,7 +3406,7 @@ public class FightingGame {
 					f_Console.setAction((byte) 8);
 					break;
 				}
-			} else if (CGame.IsKeyPressed(33024)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_DOWN)) {
 				switch (f_Console.getAction()) {
 				case 8:
 					f_Console.setAction((byte) 7);
@@ -3418,7 +3418,7 @@ public class FightingGame {
 					f_Console.setAction((byte) 9);
 					break;
 				}
-			} else if (CGame.IsKeyPressed(196640)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT | CGame.GK_A)) {
 				preHeroId = nHeroId;
 				preEnemyId = nEnemyId;
 				CurConState = f_Console.getAction();
@@ -3451,12 +3451,12 @@ public class FightingGame {
 					CGame.interSmsPage(-7, true);
 					break;
 				}
-			} else if (CGame.IsKeyPressed(262144)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 				atkType = ATK_WAIT;
 				setState(SET_HERO);
 			}
 		} else {
-			if (CGame.IsKeyPressed(4112)) {
+			if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
 				switch (f_Console.getAction()) {
 				case 5:
 					f_Console.setAction((byte) 2);
@@ -3465,7 +3465,7 @@ public class FightingGame {
 					f_Console.setAction((byte) 6);
 					break;
 				}
-			} else if (CGame.IsKeyPressed(8256)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {
 				switch (f_Console.getAction()) {
 				case 6:
 					f_Console.setAction((byte) 2);
@@ -3474,7 +3474,7 @@ public class FightingGame {
 					f_Console.setAction((byte) 5);
 					break;
 				}
-			} else if (CGame.IsKeyPressed(16388)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_UP)) {
 				switch (f_Console.getAction()) {
 				case 3:
 					if (CGame.showSMS)
@@ -3489,7 +3489,7 @@ public class FightingGame {
 					f_Console.setAction((byte) 3);
 					break;
 				}
-			} else if (CGame.IsKeyPressed(33024)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_DOWN)) {
 				switch (f_Console.getAction()) {
 				case 3:
 					f_Console.setAction((byte) 2);
@@ -3501,7 +3501,7 @@ public class FightingGame {
 					f_Console.setAction((byte) 4);
 					break;
 				}
-			} else if (CGame.IsKeyPressed(196640)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT | CGame.GK_A)) {
 				preHeroId = nHeroId;
 				preEnemyId = nEnemyId;
 				CurConState = f_Console.getAction();
@@ -3536,7 +3536,7 @@ public class FightingGame {
 					CGame.interSmsPage(-7, true);
 					break;
 				}
-			} else if (CGame.IsKeyPressed(262144)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 				atkType = ATK_WAIT;
 				setState(SET_HERO);
 			}
@@ -3569,7 +3569,7 @@ public class FightingGame {
 	 * With the all-target sentinel, any enemy tap confirms. An item forces H_ATK_E_ONE.
 	 */
 	private void keySetEnemy() {
-		if (CGame.IsKeyPressed(67108864)) {
+		if (CGame.IsKeyPressed(CGame.GK_ENEMY)) {
 			System.out.println("选中怪1");
 			if (KeyPad.ifChoose) {
 				System.out.println("nEnemyId==" + nEnemyId);
@@ -3681,7 +3681,7 @@ public class FightingGame {
 			} else {
 				setState(SET_ENEMY);
 			}
-		} else if (CGame.IsKeyPressed(262144)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 			// Back restores the ids saved when the command was chosen.
 			if (isSprite(f_H_ID[nHeroId])) {
 				nHeroId = preHeroId;
@@ -3691,7 +3691,7 @@ public class FightingGame {
 				setState(SET_HERO);
 			}
 
-		} else if (CGame.IsKeyPressed(131072)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT)) {
 			if (CurItemID != -1) {
 				atkType = H_ATK_E_ONE;
 			}
@@ -3756,19 +3756,19 @@ public class FightingGame {
 	 */
 	private void keySetHero() {
 		if (atkType == ATK_WAIT) {
-			if (CGame.IsKeyPressed(524288)) {
+			if (CGame.IsKeyPressed(CGame.GK_GONG)) {
 				preHeroId = nHeroId;
 				preEnemyId = nEnemyId;
 				atkType = H_ATK_PHY;
 				setState(SET_ENEMY);
 				Resourse.F_Zhan.setVisible(false);
-			} else if (CGame.IsKeyPressed(1048576)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_JI)) {
 				preHeroId = nHeroId;
 				preEnemyId = nEnemyId;
 				atkType = ATK_WAIT;
 				setState(SET_SKILL);
 				Resourse.F_Zhan.setVisible(false);
-			} else if (CGame.IsKeyPressed(4194304)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_YAO)) {
 				preHeroId = nHeroId;
 				preEnemyId = nEnemyId;
 				CurConState = 5;
@@ -3776,7 +3776,7 @@ public class FightingGame {
 				setState(SET_ITEM);
 				Resourse.F_Zhan.setVisible(false);
 				GMenu.setGMenuState(2);
-			} else if (CGame.IsKeyPressed(8388608)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_SHANG)) {
 				preHeroId = nHeroId;
 				preEnemyId = nEnemyId;
 				atkType = ATK_WAIT;
@@ -3789,12 +3789,12 @@ public class FightingGame {
 				Resourse.F_Zhan.setVisible(false);
 				atkType = ATK_WAIT;
 				CGame.interSmsPage(-7, true);
-			} else if (CGame.IsKeyPressed(16777216)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_TAO)) {
 				atkType = ATK_WAIT;
 				setState(SET_ESC);
 				Resourse.F_Zhan.setVisible(false);
 			}
-		} else if (CGame.IsKeyPressed(33554432)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_HERO)) {
 			if (KeyPad.ifChoose) {
 				if (nHeroId < f_M_Max) {
 					if (nHeroId == KeyPad.P_KEY_INDEX) {
@@ -3835,7 +3835,7 @@ public class FightingGame {
 				}
 				KeyPad.ifChoose = false;
 			}
-		} else if (CGame.IsKeyPressed(262144)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 			if (CurItemID != -1) {
 				nHeroId = preHeroId;
 				nEnemyId = preEnemyId;
@@ -3848,7 +3848,7 @@ public class FightingGame {
 				atkType = ATK_WAIT;
 				setState(SET_HERO);
 			}
-		} else if (CGame.IsKeyPressed(131072)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT)) {
 			if (CurItemID != -1) {
 				flashM[flashMIndex].setPxPy(f_Object[nHeroId].getPx(),
 						f_Object[nHeroId].getPy() - 30, (byte) 0);
@@ -3870,7 +3870,7 @@ public class FightingGame {
 	 */
 	private void keySetSkill() {
 
-		if (CGame.IsKeyPressed(134217728)) {
+		if (CGame.IsKeyPressed(CGame.GK_SKILL)) {
 			if (KeyPad.ifChoose) {
 				System.out.println("选中某个技能");
 				if (skillNow == (byte) KeyPad.P_KEY_INDEX) {
@@ -3889,12 +3889,12 @@ public class FightingGame {
 				}
 				KeyPad.ifChoose = false;
 			}
-		} else if (CGame.IsKeyPressed(262144)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 			nHeroId = preHeroId;
 			nEnemyId = preEnemyId;
 			atkType = ATK_WAIT;
 			setState(SET_HERO);
-		} else if (CGame.IsKeyPressed(131072)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT)) {
 			if (skillNow < skillCanUseLen) {
 				if (Hero.n_heroPro[useHero[nHeroId]][3] < costMpVal)
 					Draw.initErrorMessage("魔法不足", 0xff0000);
@@ -3913,7 +3913,7 @@ public class FightingGame {
 	 */
 	private void keyWin() {
 
-		if (KeyPad.touchScreen() || CGame.IsKeyPressed(196640)) {
+		if (KeyPad.touchScreen() || CGame.IsKeyPressed(CGame.GK_SOFT_LEFT | CGame.GK_A)) {
 			if (CGame.keyFightBox()) {
 				if (showLvUpPage > 0) {
 					f_LV_INIT[f_WinPage]++;
@@ -4014,16 +4014,16 @@ public class FightingGame {
 			getSkillInfo();
 			KeyPad.P_KEY7 = new int[Hero.HeroSkill_Id[useHero[nHeroId]].length + 2][5];
 			if (Hero.HeroSkill_Id[useHero[nHeroId]].length < 3) {
-				KeyPad.P_KEY7[0] = new int[] { 134217728, 240, 130, 150, 30 };
-				KeyPad.P_KEY7[1] = new int[] { 131072, 0, 0, 105, 45 };
-				KeyPad.P_KEY7[2] = new int[] { 262144, 535, 0, 105, 45 };
+				KeyPad.P_KEY7[0] = new int[] { CGame.GK_SKILL, 240, 130, 150, 30 };
+				KeyPad.P_KEY7[1] = new int[] { CGame.GK_SOFT_LEFT, 0, 0, 105, 45 };
+				KeyPad.P_KEY7[2] = new int[] { CGame.GK_SOFT_RIGHT, 535, 0, 105, 45 };
 
 			} else {
-				KeyPad.P_KEY7[0] = new int[] { 134217728, 234, 60, 160, 30 };
-				KeyPad.P_KEY7[1] = new int[] { 134217728, 234, 125, 160, 30 };
-				KeyPad.P_KEY7[2] = new int[] { 134217728, 234, 190, 160, 30 };
-				KeyPad.P_KEY7[3] = new int[] { 131072, 0, 0, 105, 45 };
-				KeyPad.P_KEY7[4] = new int[] { 262144, 535, 0, 105, 45 };
+				KeyPad.P_KEY7[0] = new int[] { CGame.GK_SKILL, 234, 60, 160, 30 };
+				KeyPad.P_KEY7[1] = new int[] { CGame.GK_SKILL, 234, 125, 160, 30 };
+				KeyPad.P_KEY7[2] = new int[] { CGame.GK_SKILL, 234, 190, 160, 30 };
+				KeyPad.P_KEY7[3] = new int[] { CGame.GK_SOFT_LEFT, 0, 0, 105, 45 };
+				KeyPad.P_KEY7[4] = new int[] { CGame.GK_SOFT_RIGHT, 535, 0, 105, 45 };
 			}
 			break;
 		case SET_WIN:

@@ -1718,7 +1718,7 @@ public class GMenu {
 		// tmpBag[(point1 - 1) * 6 + point0]. Example: point1 3 and point0 2 give index 14.
 		switch (point1) {
 		case 0: {
-			if (CGame.IsKeyPressed(262144) | CGame.IsKeyPressed(16388)) {
+			if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT) | CGame.IsKeyPressed(CGame.GK_UP)) {
 				switch (GMenu_Type) {
 				case GMENU_TYPE_MENU:
 					menuStateChange(menu_Chose);
@@ -1734,14 +1734,14 @@ public class GMenu {
 				break;
 			}
 			// Entering the grid always starts on the first cell of the top row.
-			if (CGame.IsKeyPressed(131072) | CGame.IsKeyPressed(65568) | CGame.IsKeyPressed(33024)) {
+			if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT) | CGame.IsKeyPressed(CGame.GK_A) | CGame.IsKeyPressed(CGame.GK_DOWN)) {
 				point1++;
 				Bag_Show_Start = 0;
 				point0 = 0;
 				break;
 			}
 			// 菜单
-			if (CGame.IsKeyPressed(8256)) {//右
+			if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {//右
 				// Switching tabs rebuilds tmpBag: from the shop list while shop menu 105 is open,
 				// from the fight shop in fight states 3 and 8, and from the hero's bag otherwise.
 				// gBag[i] is the item category for tab gBag_WZ[i].
@@ -1760,7 +1760,7 @@ public class GMenu {
 					}
 
 				}
-			} else if (CGame.IsKeyPressed(4112)) {//左
+			} else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {//左
 				if (gMenu_index2 > 0 && GBAG_MAX > 1) {
 					gMenu_index2--;
 					if (CGame.shopMenu[CGame.shopMenuIndex] == 105) {
@@ -1779,7 +1779,7 @@ public class GMenu {
 		}
 		default: {
 			// 终止
-			if (CGame.IsKeyPressed(262144)) {
+			if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 				switch (GMenu_Type) {
 				case GMENU_TYPE_MENU:
 				case GMENU_TYPE_SHOP:
@@ -1794,7 +1794,7 @@ public class GMenu {
 					break;
 				}
 				break;
-			} else if (CGame.IsKeyPressed(131072) | CGame.IsKeyPressed(65568)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT) | CGame.IsKeyPressed(CGame.GK_A)) {
 				// Confirm acts only on a filled cell. Cells at or past tmpBagLen are drawn but do
 				// nothing.
 				if (tmpBagLen - 1 >= (point1 - 1) * 6 + point0) {
@@ -1918,17 +1918,17 @@ public class GMenu {
 					}
 
 				}
-			} else if (CGame.IsKeyPressed(8256)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {
 				if (point0 < 5) {
 					point0++;
 				}
 
-			} else if (CGame.IsKeyPressed(4112)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
 				if (point0 > 0) {
 					point0--;
 				}
 
-			} else if (CGame.IsKeyPressed(16388)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_UP)) {
 				// With a single tab there is no tab row to return to, so row 1 is the top.
 				if (point1 > 0 && !(point1 == 1 && GBAG_MAX == 1)) {
 					point1--;
@@ -1940,7 +1940,7 @@ public class GMenu {
 					Bag_Show_Start--;
 				}
 
-			} else if (CGame.IsKeyPressed(33024)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_DOWN)) {
 				// 16 rows of 6 cells match the 96 entries of tmpBag and Hero.Bag.
 				if (point1 < 16) {
 					point1++;
@@ -1960,11 +1960,11 @@ public class GMenu {
 		} else {
 			switch (point1) {
 			case 0:
-				if (CGame.IsKeyPressed(262144)) {
+				if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 					isChooseEqu = false;
 					gobacktoXingChengStone(menu_Bag);
 					break;
-				} else if (CGame.IsKeyPressed(131072) | CGame.IsKeyPressed(65568)) {
+				} else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT) | CGame.IsKeyPressed(CGame.GK_A)) {
 					//替换
 					drawTooltip = true;
 					if (Hero.Inlay_pro[HeroIndex][point0] == -1) {
@@ -1972,12 +1972,12 @@ public class GMenu {
 					} else {
 						getTipHZ(tmpPoint1, tmpPoint0, 3);
 					}
-				} else if (CGame.IsKeyPressed(8256)) {
+				} else if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {
 					if (point0 < 5) {
 						point0++;
 					}
 					StoneCompare(Hero.f_Id_all[HeroIndex], point0, mainid);
-				} else if (CGame.IsKeyPressed(4112)) {
+				} else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
 					if (point0 > 0) {
 						point0--;
 					}
@@ -1992,7 +1992,7 @@ public class GMenu {
 	private static void keyChooseStone() {
 		if (Draw.isErrorMessage) {
 		} else {
-			if (CGame.IsKeyPressed(8256)) {
+			if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {
 				if (point0 < 5) {
 					point0++;
 				}
@@ -2000,14 +2000,14 @@ public class GMenu {
 				if (tmpBagLen - 1 >= (point1 - 1) * 6 + point0) {
 					StoneCompare(Hero.f_Id_all[HeroIndex], tmpPoint0, tmpBag[(point1 - 1) * 6 + point0][0]);
 				}
-			} else if (CGame.IsKeyPressed(4112)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
 				if (point0 > 0) {
 					point0--;
 				}
 				if (tmpBagLen - 1 >= (point1 - 1) * 6 + point0) {
 					StoneCompare(Hero.f_Id_all[HeroIndex], tmpPoint0, tmpBag[(point1 - 1) * 6 + point0][0]);
 				}
-			} else if (CGame.IsKeyPressed(16388)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_UP)) {
 				// The stone list has no tab row, so row 1 is the top.
 				if (point1 > 1) {
 					point1--;
@@ -2019,7 +2019,7 @@ public class GMenu {
 				if (tmpBagLen - 1 >= (point1 - 1) * 6 + point0) {
 					StoneCompare(Hero.f_Id_all[HeroIndex], tmpPoint0, tmpBag[(point1 - 1) * 6 + point0][0]);
 				}
-			} else if (CGame.IsKeyPressed(33024)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_DOWN)) {
 				if (point1 < 16) {
 					point1++;
 				}
@@ -2029,7 +2029,7 @@ public class GMenu {
 				if (tmpBagLen - 1 >= (point1 - 1) * 6 + point0) {
 					StoneCompare(Hero.f_Id_all[HeroIndex], tmpPoint0, tmpBag[(point1 - 1) * 6 + point0][0]);
 				}
-			} else if (CGame.IsKeyPressed(262144)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 				isInlay = false;
 				point1 = 0;
 				if (StoneProCompare != null) {
@@ -2042,7 +2042,7 @@ public class GMenu {
 				} else {
 					gobacktoEqu(menu_Equ);
 				}
-			} else if (CGame.IsKeyPressed(196640)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT | CGame.GK_A)) {
 				if (tmpBagLen - 1 >= (point1 - 1) * 6 + point0) {
 					mainid = tmpBag[(point1 - 1) * 6 + point0][0];
 					drawTooltip = true;
@@ -2063,7 +2063,7 @@ public class GMenu {
 	private static void keyCountMenu() {
 		if (Draw.isErrorMessage) {
 		} else {
-			if (CGame.IsKeyPressed(262144)) {
+			if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 				isCountMenu = false;
 				countADDID = -1;
 				// A drop count is opened from the pop-up menu, so cancelling it reopens that menu.
@@ -2071,19 +2071,19 @@ public class GMenu {
 				if (countType == COUNT_DROP) {
 					isPupMenu = true;
 				}
-			} else if (CGame.IsKeyPressed(4112)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
 				// The count wraps within 1 to countMax in both directions. Example with countMax
 				// 9: left from 1 gives 9, and right from 9 gives 1.
 				countMum--;
 				if (countMum < 1) {
 					countMum = countMax;
 				}
-			} else if (CGame.IsKeyPressed(8256)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {
 				countMum++;
 				if (countMum > countMax) {
 					countMum = 1;
 				}
-			} else if (CGame.IsKeyPressed(196640)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT | CGame.GK_A)) {
 				isCountMenu = false;
 				switch (countType) {
 				case COUNT_SALE:
@@ -2206,7 +2206,7 @@ public class GMenu {
 
 	private static void keyHeroPro() {
 
-		if (CGame.IsKeyPressed(16388) | CGame.IsKeyPressed(262144)) {
+		if (CGame.IsKeyPressed(CGame.GK_UP) | CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 
 			menuStateChange(menu_Chose);
 
@@ -2215,12 +2215,12 @@ public class GMenu {
 	}
 
 	public static boolean keyMenuChoose() {
-		if (CGame.IsKeyPressed(262144)) {
+		if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 			freeGMenu();
 			Resourse.setSound(Resourse.nCurrentSoundIndex);
 			return false;
 		}
-		if (CGame.IsKeyPressed(33024) | CGame.IsKeyPressed(65568) | CGame.IsKeyPressed(131072)) {
+		if (CGame.IsKeyPressed(CGame.GK_DOWN) | CGame.IsKeyPressed(CGame.GK_A) | CGame.IsKeyPressed(CGame.GK_SOFT_LEFT)) {
 			// Tab i opens menu state i + 1. This relies on gMenu_WZ listing tabs in the order of
 			// the menu_ constants, so tab 0 maps to menu_H_Pro and tab 6 to menu_sys. The pet tab
 			// opens only when there is a pet, and the garden tab only when it is open.
@@ -2236,7 +2236,7 @@ public class GMenu {
 				menuStateChange(gMenu_index1 + 1);
 			}
 
-		} else if (CGame.IsKeyPressed(8256)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {
 			// Post-increment: the old index is compared, and the index wraps to 0 past the last
 			// tab. Example with GMENU_MAX 7: 6 becomes 0 and 2 becomes 3.
 			gMenu_index1 = gMenu_index1++ >= GMENU_MAX - 1 ? 0 : gMenu_index1;
@@ -2252,7 +2252,7 @@ public class GMenu {
 			} else if (gMenu_WZ[gMenu_index1] == 0 || gMenu_WZ[gMenu_index1] == 26) {
 				HeroIndex = 0;
 			}
-		} else if (CGame.IsKeyPressed(4112)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
 			// The same wrap leftwards: 0 becomes GMENU_MAX - 1.
 			gMenu_index1 = gMenu_index1-- <= 0 ? GMENU_MAX - 1 : gMenu_index1;
 			point1 = 0;
@@ -2271,7 +2271,7 @@ public class GMenu {
 	}
 
 	private static void keyPupMenu() {
-		if (CGame.IsKeyPressed(65568) | CGame.IsKeyPressed(131072)) {
+		if (CGame.IsKeyPressed(CGame.GK_A) | CGame.IsKeyPressed(CGame.GK_SOFT_LEFT)) {
 			//确定
 			switch (pupMFun[pupMIndex]) {
 			case 25:
@@ -2387,28 +2387,28 @@ public class GMenu {
 			default:
 				break;
 			}
-		} else if (CGame.IsKeyPressed(262144)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 			isPupMenu = false;
-		} else if (CGame.IsKeyPressed(33024)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_DOWN)) {
 			// Up and down wrap through the entries. Example with 2 entries: down from 1 gives 0,
 			// and up from 0 gives 1.
 			pupMIndex = ++pupMIndex > pupMLen - 1 ? 0 : pupMIndex;
-		} else if (CGame.IsKeyPressed(16388)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_UP)) {
 			pupMIndex = pupMIndex - 1 < 0 ? pupMLen - 1 : pupMIndex - 1;
-		} else if (CGame.IsKeyPressed(4112)) {
-		} else if (CGame.IsKeyPressed(8256)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {
 		}
 	}
 
 	public static void keyShowDetail() {
-		if (CGame.IsKeyPressed(65568) || CGame.IsKeyPressed(131072) || CGame.IsKeyPressed(262144)) {
+		if (CGame.IsKeyPressed(CGame.GK_A) || CGame.IsKeyPressed(CGame.GK_SOFT_LEFT) || CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 			isShowDetail = false;
 		}
 
 	}
 
 	private static void keyShowUseMed() {
-		if (CGame.IsKeyPressed(65568) | CGame.IsKeyPressed(131072)) {
+		if (CGame.IsKeyPressed(CGame.GK_A) | CGame.IsKeyPressed(CGame.GK_SOFT_LEFT)) {
 			// With point2 2, countMum items are applied and the bag slot is not touched here.
 			// Otherwise one item is used from the selected grid cell.
 			if (useMedicinal(Hero.f_Id_all[HeroIndex], mainid, point2 == 2 ? countMum : 1)) {
@@ -2427,7 +2427,7 @@ public class GMenu {
 			} else {
 				Draw.initDoubleMessage("当前状态已满", 0xC2AE58, "不能使用药品", 0xC2AE58);
 			}
-		} else if (CGame.IsKeyPressed(262144)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 			isShowMedUse = false;
 			if (point2 != 2) {
 				isPupMenu = true;
@@ -2438,11 +2438,11 @@ public class GMenu {
 
 			countMum = 1;
 			HeroIndex = 0;
-		} else if (CGame.IsKeyPressed(4112)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
 			if (HeroIndex > 0) {
 				HeroIndex--;
 			}
-		} else if (CGame.IsKeyPressed(8256)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {
 			// HeroIndex runs from 0 to f_Len_all as a position in f_Id_all.
 			if (HeroIndex < Hero.f_Len_all) {
 				HeroIndex++;
@@ -2453,9 +2453,9 @@ public class GMenu {
 	private static void keySystem() {
 		switch (point1) {
 		case 0:
-			if (CGame.IsKeyPressed(262144)) {
+			if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 				menuStateChange(menu_Chose);
-			} else if (CGame.IsKeyPressed(131072) | CGame.IsKeyPressed(65568)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT) | CGame.IsKeyPressed(CGame.GK_A)) {
 				switch (sysStr[point0]) {
 				case 72:
 					//初始化帮助文字长度
@@ -2467,12 +2467,12 @@ public class GMenu {
 				}
 				point1 = 1;
 
-			} else if (CGame.IsKeyPressed(33024)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_DOWN)) {
 				if (point0 < sysStr.length - 1) {
 					point0++;
 				}
 
-			} else if (CGame.IsKeyPressed(16388)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_UP)) {
 				if (point0 > 0) {
 					point0--;
 				} else if (point0 == 0) {
@@ -2483,40 +2483,40 @@ public class GMenu {
 			break;
 		case 1:
 			// The cancel key still falls through to the switch below on the same frame.
-			if (CGame.IsKeyPressed(262144)) {
+			if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 				isSave = false;
 				point1 = 0;
 				CGame.loadIndex = 0;
 			}
 			switch (sysStr[point0]) {
 			case 71:
-				if (CGame.IsKeyPressed(8256)) {
+				if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {
 					// Volume runs from 0 to 8, one step for each of the eight bars in
 					// drawSoundOption.
 					if (Resourse.soundLevel < 8) {
 						Resourse.soundLevel++;
 						Resourse.setSound(Resourse.nCurrentSoundIndex);
 					}
-				} else if (CGame.IsKeyPressed(4112)) {
+				} else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
 					if (Resourse.soundLevel > 0) {
 						Resourse.soundLevel--;
 						Resourse.setSound(Resourse.nCurrentSoundIndex);
 					}
-				} else if (CGame.IsKeyPressed(196640)) {
+				} else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT | CGame.GK_A)) {
 					point1 = 0;
 				}
 				break;
 			case 72:
 				// Help scrolls on held keys, so it keeps moving while a key is down.
-				if (CGame.IsKeyHold(16388)) {//上
+				if (CGame.IsKeyHold(CGame.GK_UP)) {//上
 					if (nowHelpAboutIndex > 0) {
 						nowHelpAboutIndex--;
 					}
-				} else if (CGame.IsKeyHold(33024)) {//下
+				} else if (CGame.IsKeyHold(CGame.GK_DOWN)) {//下
 					if (nowHelpAboutIndex < maxHelpAbout - 1) {
 						nowHelpAboutIndex++;
 					}
-				} else if (CGame.IsKeyPressed(196640)) {//返回
+				} else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT | CGame.GK_A)) {//返回
 					point1 = 0;
 				}
 				break;
@@ -2531,7 +2531,7 @@ public class GMenu {
 					}
 
 				} else {
-					if (CGame.IsKeyPressed(196640)) {
+					if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT | CGame.GK_A)) {
 						if (!isSave) {
 							isSave = true;
 							getSaveStr();
@@ -2540,7 +2540,7 @@ public class GMenu {
 						}
 					}
 
-					else if (CGame.IsKeyPressed(12368)) {
+					else if (CGame.IsKeyPressed(CGame.GK_LEFT | CGame.GK_RIGHT)) {
 						// There are two save slots. loadIndex toggles between 0 and 1, and
 						// saveGame maps these to the two record names.
 						CGame.loadIndex = (byte) ((CGame.loadIndex + 1) % 2);
@@ -2548,9 +2548,9 @@ public class GMenu {
 				}
 				break;
 			case 78:
-				if (CGame.IsKeyPressed(12368)) {
+				if (CGame.IsKeyPressed(CGame.GK_LEFT | CGame.GK_RIGHT)) {
 					CGame.loadIndex = (byte) ((CGame.loadIndex + 1) % 2);
-				} else if (CGame.IsKeyPressed(196640)) {
+				} else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT | CGame.GK_A)) {
 					// Column 3 equal to -1 marks an empty slot, which starts a new game instead of
 					// loading. getSaveStr uses the same test.
 					if (CGame.rmsIndex[CGame.loadIndex][3] == -1) {
@@ -2569,7 +2569,7 @@ public class GMenu {
 				}
 				break;
 			case 73:
-				if (CGame.IsKeyPressed(196640)) {
+				if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT | CGame.GK_A)) {
 					CGame.openShutter(13);
 					freeGMenu();
 					Plant.plant_isRunning = false;
@@ -2590,16 +2590,16 @@ public class GMenu {
 	}
 
 	private static void keyTask() {
-		if (CGame.IsKeyPressed(262144)) {
+		if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 			menuStateChange(menu_Chose);
-		} else if (CGame.IsKeyPressed(131072) | CGame.IsKeyPressed(65568)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT) | CGame.IsKeyPressed(CGame.GK_A)) {
 			CGame.keyTaskMessage(point1);
-		} else if (CGame.IsKeyPressed(33024)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_DOWN)) {
 			if (point1 < taskLength - 1) {
 				point1++;
 			}
 
-		} else if (CGame.IsKeyPressed(16388)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_UP)) {
 			if (point1 > 0) {
 				point1--;
 			} else if (point1 == 0) {
@@ -2610,11 +2610,11 @@ public class GMenu {
 	}
 
 	private static void keyTooltip() {
-		if (CGame.IsKeyPressed(262144)) {
+		if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 			point2 = 0;
 			drawTooltip = false;
 			Plant.isLANDLVUP = false;
-		} else if (CGame.IsKeyPressed(131072) | CGame.IsKeyPressed(65568)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT) | CGame.IsKeyPressed(CGame.GK_A)) {
 			switch (point2) {
 			case 0:
 				if (isChooseEqu) {
@@ -2812,11 +2812,11 @@ public class GMenu {
 				break;
 			}
 			drawTooltip = false;
-		} else if (CGame.IsKeyPressed(8256)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {
 			if (point2 == 0) {
 				point2++;
 			}
-		} else if (CGame.IsKeyPressed(4112)) {
+		} else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
 			if (point2 == 1) {
 				point2--;
 			}
@@ -2828,31 +2828,31 @@ public class GMenu {
 		// point3 0 is the count row and 1 the button row. On the button row, point2 0 confirms and
 		// 1 cancels.
 		if (point3 == 0) {
-			if (CGame.IsKeyPressed(262144)) {
+			if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 				isShowNeiDanUSe = false;
 				point3 = 0;
 				point2 = 0;
-			} else if (CGame.IsKeyPressed(4112)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
 				countMum--;
 				if (countMum < 1) {
 					countMum = countMax;
 				}
-			} else if (CGame.IsKeyPressed(8256)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {
 				countMum++;
 				if (countMum > countMax) {
 					countMum = 1;
 				}
-			} else if (CGame.IsKeyPressed(33024)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_DOWN)) {
 				if (point3 < 1) {
 					point3++;
 				}
-			} else if (CGame.IsKeyPressed(16388)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_UP)) {
 				if (point3 > 0) {
 					point3--;
 				}
 			}
 		} else {
-			if (CGame.IsKeyPressed(65568) | CGame.IsKeyPressed(131072)) {
+			if (CGame.IsKeyPressed(CGame.GK_A) | CGame.IsKeyPressed(CGame.GK_SOFT_LEFT)) {
 				if (point2 == 0) {
 					// The cost is column 3 times the count. Example: 20 each for 3 items takes 60
 					// LingQi.
@@ -2873,19 +2873,19 @@ public class GMenu {
 					point3 = 0;
 					point2 = 0;
 				}
-			} else if (CGame.IsKeyPressed(262144)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 				isShowNeiDanUSe = false;
 				point2 = 0;
 				point3 = 0;
-			} else if (CGame.IsKeyPressed(4112)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
 				if (point2 > 0) {
 					point2--;
 				}
-			} else if (CGame.IsKeyPressed(8256)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {
 				if (point2 < 1) {
 					point2++;
 				}
-			} else if (CGame.IsKeyPressed(16388)) {
+			} else if (CGame.IsKeyPressed(CGame.GK_UP)) {
 				if (point3 > 0) {
 					point3--;
 				}
@@ -2992,14 +2992,14 @@ public class GMenu {
 		CGame.saveRMSsms();
 		switch (slot) {
 		case 0:
-			if (CGame.saveRMS("frxxz2_l1")) {
+			if (CGame.saveRMS(CGame.rmsLoad1)) {
 				saveStr = 79;
 			} else {
 				saveStr = 80;
 			}
 			break;
 		case 1:
-			if (CGame.saveRMS("frxxz2_l2")) {
+			if (CGame.saveRMS(CGame.rmsLoad2)) {
 				saveStr = 79;
 			} else {
 				saveStr = 80;

@@ -219,7 +219,7 @@ public class KeyPad {
 			Draw.DrawRegion(g, keypad_zi, 107, 77, 98, 32, 0, 537, 323);
 			break;
 		case 1:
-			if(CGame.IsKeyHold(4112)){
+			if(CGame.IsKeyHold(CGame.GK_LEFT)){
 				// The strip holds four equal frames: 0 is left up, w/4 is right up, w/2 is left
 				// down, 3w/4 is right down. With a 200 wide strip they start at 0, 50, 100 and
 				// 150. Integer division makes w/4*3 round down first, so a 202 wide strip gives
@@ -231,7 +231,7 @@ public class KeyPad {
 				Draw.DrawRegion(g,keypad_left_right,0, 0, keypad_left_right.getWidth()/4,
 						keypad_left_right.getHeight(), 0, 25, 226);
 			}
-			if(CGame.IsKeyHold(8256)){
+			if(CGame.IsKeyHold(CGame.GK_RIGHT)){
 				Draw.DrawRegion(g,keypad_left_right, keypad_left_right.getWidth()/4*3,0 , 
 						keypad_left_right.getWidth()/4, keypad_left_right.getHeight(), 0, 
 						122, 226);
@@ -240,7 +240,7 @@ public class KeyPad {
 						keypad_left_right.getWidth()/4, keypad_left_right.getHeight(), 0,
 						 122, 226);
 			}
-			if(CGame.IsKeyHold(16388)){
+			if(CGame.IsKeyHold(CGame.GK_UP)){
 				// keypad_up_down uses the same four-frame layout, with up in place of left and
 				// down in place of right.
 				Draw.DrawRegion(g,keypad_up_down,keypad_up_down.getWidth()/2, 0, 
@@ -251,7 +251,7 @@ public class KeyPad {
 						keypad_up_down.getWidth()/4 , keypad_up_down.getHeight(), 0,
 						 47, 204);
 			}
-			if(CGame.IsKeyHold(33024)){
+			if(CGame.IsKeyHold(CGame.GK_DOWN)){
 				Draw.DrawRegion(g,keypad_up_down, keypad_up_down.getWidth()/4*3, 0, 
 						keypad_up_down.getWidth()/4 , keypad_up_down.getHeight(), 0, 
 						47, 300);
@@ -264,7 +264,7 @@ public class KeyPad {
 			Draw.DrawRegion(g, keypad_zi, 108, 4, 98, 32,0, 5, 5);
 			Draw.DrawRegion(g, keypad_zi, 107, 41, 98, 32, 0, 537, 5);
 			
-			if(CGame.IsKeyHold(65568)){
+			if(CGame.IsKeyHold(CGame.GK_A)){
 				Draw.DrawRegion(g, keypad_ok_02, 74, 80, 77, 77,0, 544, 262);
 			}else{
 				Draw.DrawRegion(g, keypad_ok_01, 74, 80,77, 77, 0, 544, 262);
@@ -307,7 +307,7 @@ public class KeyPad {
 			break;
 			//垂直 普通暂停通用
 		case 2:
-			if(CGame.IsKeyHold(4112)){
+			if(CGame.IsKeyHold(CGame.GK_LEFT)){
 				Draw.DrawRegion(g,keypad_left_right, keypad_left_right.getWidth()/2, 0,
 						keypad_left_right.getWidth()/4, keypad_left_right.getHeight(), 0,
 						25, 226);
@@ -315,7 +315,7 @@ public class KeyPad {
 				Draw.DrawRegion(g,keypad_left_right,0, 0, keypad_left_right.getWidth()/4,
 						keypad_left_right.getHeight(), 0, 25, 226);
 			}
-			if(CGame.IsKeyHold(8256)){
+			if(CGame.IsKeyHold(CGame.GK_RIGHT)){
 				Draw.DrawRegion(g,keypad_left_right, keypad_left_right.getWidth()/4*3,0 , 
 						keypad_left_right.getWidth()/4, keypad_left_right.getHeight(), 0, 
 						122, 226);
@@ -324,7 +324,7 @@ public class KeyPad {
 						keypad_left_right.getWidth()/4, keypad_left_right.getHeight(), 0,
 						 122, 226);
 			}
-			if(CGame.IsKeyHold(16388)){
+			if(CGame.IsKeyHold(CGame.GK_UP)){
 				Draw.DrawRegion(g,keypad_up_down,keypad_up_down.getWidth()/2, 0, 
 						keypad_up_down.getWidth()/4 , keypad_up_down.getHeight(), 0,
 						 47, 204);
@@ -333,7 +333,7 @@ public class KeyPad {
 						keypad_up_down.getWidth()/4 , keypad_up_down.getHeight(), 0,
 						 47, 204);
 			}
-			if(CGame.IsKeyHold(33024)){
+			if(CGame.IsKeyHold(CGame.GK_DOWN)){
 				Draw.DrawRegion(g,keypad_up_down, keypad_up_down.getWidth()/4*3, 0, 
 						keypad_up_down.getWidth()/4 , keypad_up_down.getHeight(), 0, 
 						47, 300);
@@ -346,7 +346,7 @@ public class KeyPad {
 			Draw.DrawRegion(g, keypad_zi, 3, 4, 98, 32,0, 5, 5);
 			Draw.DrawRegion(g, keypad_zi, 3, 41, 98, 32, 0, 537, 5);
 
-			if(CGame.IsKeyHold(65568)){
+			if(CGame.IsKeyHold(CGame.GK_A)){
 				Draw.DrawRegion(g, keypad_ok_02, 74, 80, 77, 77,0, 544, 262);
 			}else{
 				Draw.DrawRegion(g, keypad_ok_01, 74, 80,77, 77, 0, 544, 262);
@@ -363,7 +363,7 @@ public class KeyPad {
 			break;
 		case 4:
 			//垂直( 左, 右)
-			if(CGame.IsKeyHold(4112)){
+			if(CGame.IsKeyHold(CGame.GK_LEFT)){
 				Draw.DrawRegion(g,keypad_left_right, keypad_left_right.getWidth()/2, 0,
 						keypad_left_right.getWidth()/4, keypad_left_right.getHeight(), 0,
 						25, 226);
@@ -371,7 +371,7 @@ public class KeyPad {
 				Draw.DrawRegion(g,keypad_left_right,0, 0, keypad_left_right.getWidth()/4,
 						keypad_left_right.getHeight(), 0, 25, 226);
 			}
-			if(CGame.IsKeyHold(8256)){
+			if(CGame.IsKeyHold(CGame.GK_RIGHT)){
 				Draw.DrawRegion(g,keypad_left_right, keypad_left_right.getWidth()/4*3,0 , 
 						keypad_left_right.getWidth()/4, keypad_left_right.getHeight(), 0, 
 						122, 226);
@@ -380,7 +380,7 @@ public class KeyPad {
 						keypad_left_right.getWidth()/4, keypad_left_right.getHeight(), 0,
 						 122, 226);
 			}
-			if(CGame.IsKeyHold(16388)){
+			if(CGame.IsKeyHold(CGame.GK_UP)){
 				Draw.DrawRegion(g,keypad_up_down,keypad_up_down.getWidth()/2, 0, 
 						keypad_up_down.getWidth()/4 , keypad_up_down.getHeight(), 0,
 						 47, 204);
@@ -389,7 +389,7 @@ public class KeyPad {
 						keypad_up_down.getWidth()/4 , keypad_up_down.getHeight(), 0,
 						 47, 204);
 			}
-			if(CGame.IsKeyHold(33024)){
+			if(CGame.IsKeyHold(CGame.GK_DOWN)){
 				Draw.DrawRegion(g,keypad_up_down, keypad_up_down.getWidth()/4*3, 0, 
 						keypad_up_down.getWidth()/4 , keypad_up_down.getHeight(), 0, 
 						47, 300);
@@ -398,7 +398,7 @@ public class KeyPad {
 						keypad_up_down.getWidth()/4 , keypad_up_down.getHeight(), 0,
 						 47, 300);
 			}
-			if(CGame.IsKeyHold(65568)){
+			if(CGame.IsKeyHold(CGame.GK_A)){
 				Draw.DrawRegion(g, keypad_ok_02, 74, 80, 77, 77,0, 544, 262);
 			}else{
 				Draw.DrawRegion(g, keypad_ok_01, 74, 80,77, 77, 0, 544, 262);
@@ -412,7 +412,7 @@ public class KeyPad {
 			break;	
 		case 8://关卡胜利
 			//垂直( 左, 右)
-			if(CGame.IsKeyHold(4112)){
+			if(CGame.IsKeyHold(CGame.GK_LEFT)){
 				Draw.DrawRegion(g,keypad_left_right, keypad_left_right.getWidth()/2, 0,
 						keypad_left_right.getWidth()/4, keypad_left_right.getHeight(), 0,
 						25, 226);
@@ -420,7 +420,7 @@ public class KeyPad {
 				Draw.DrawRegion(g,keypad_left_right,0, 0, keypad_left_right.getWidth()/4,
 						keypad_left_right.getHeight(), 0, 25, 226);
 			}
-			if(CGame.IsKeyHold(8256)){
+			if(CGame.IsKeyHold(CGame.GK_RIGHT)){
 				Draw.DrawRegion(g,keypad_left_right, keypad_left_right.getWidth()/4*3,0 , 
 						keypad_left_right.getWidth()/4, keypad_left_right.getHeight(), 0, 
 						122, 226);
@@ -429,7 +429,7 @@ public class KeyPad {
 						keypad_left_right.getWidth()/4, keypad_left_right.getHeight(), 0,
 						 122, 226);
 			}
-			if(CGame.IsKeyHold(16388)){
+			if(CGame.IsKeyHold(CGame.GK_UP)){
 				Draw.DrawRegion(g,keypad_up_down,keypad_up_down.getWidth()/2, 0, 
 						keypad_up_down.getWidth()/4 , keypad_up_down.getHeight(), 0,
 						 47, 204);
@@ -438,7 +438,7 @@ public class KeyPad {
 						keypad_up_down.getWidth()/4 , keypad_up_down.getHeight(), 0,
 						 47, 204);
 			}
-			if(CGame.IsKeyHold(33024)){
+			if(CGame.IsKeyHold(CGame.GK_DOWN)){
 				Draw.DrawRegion(g,keypad_up_down, keypad_up_down.getWidth()/4*3, 0, 
 						keypad_up_down.getWidth()/4 , keypad_up_down.getHeight(), 0, 
 						47, 300);
@@ -447,7 +447,7 @@ public class KeyPad {
 						keypad_up_down.getWidth()/4 , keypad_up_down.getHeight(), 0,
 						 47, 300);
 			}
-			if(CGame.IsKeyHold(65568)){
+			if(CGame.IsKeyHold(CGame.GK_A)){
 				Draw.DrawRegion(g, keypad_ok_02, 74, 80, 77, 77,0, 544, 262);
 			}else{
 				Draw.DrawRegion(g, keypad_ok_01, 74, 80,77, 77, 0, 544, 262);

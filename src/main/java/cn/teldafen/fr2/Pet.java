@@ -122,58 +122,58 @@ public class Pet {
 	public static void keyPet(){
 		switch (GMenu.point1) {
 		case 0:
-			if (CGame.IsKeyPressed(16388) | CGame.IsKeyPressed(262144)) {
+			if (CGame.IsKeyPressed(CGame.GK_UP) | CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 				GMenu.menuStateChange(0);
-			}else if (CGame.IsKeyPressed(4112)) {
+			}else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
 				if (GMenu.HeroIndex > 1)
 					GMenu.HeroIndex--;
-			}else if (CGame.IsKeyPressed(8256)) {
+			}else if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {
 				if (GMenu.HeroIndex < Hero.f_Len_all) {
 					GMenu.HeroIndex++;
 				}
-			}else if (CGame.IsKeyPressed(33024)) {
+			}else if (CGame.IsKeyPressed(CGame.GK_DOWN)) {
 				//宠物属性
 				GMenu.point1++;
 				GMenu.point2 = 0;
 			}
 			break;
 		case 1:
-			if (CGame.IsKeyPressed(131072) | CGame.IsKeyPressed(65568)) {
+			if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT) | CGame.IsKeyPressed(CGame.GK_A)) {
 				choosePetFightOrRest(GMenu.point2);
-			}else if (CGame.IsKeyPressed(4112)) {
+			}else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
 				if (GMenu.point2 > 0) {
 					GMenu.point2--;
 				}
-			}else if (CGame.IsKeyPressed(8256)) {
+			}else if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {
 				if (GMenu.point2 < 1) {
 					GMenu.point2++;
 				}
-			}else if (CGame.IsKeyPressed(33024)) {
+			}else if (CGame.IsKeyPressed(CGame.GK_DOWN)) {
 				// Entering the talisman row always starts on slot 0, which keyPet keeps within
 				// 0..5.
 				GMenu.point0 = 0;
 				GMenu.point1++;
-			}else if ((CGame.IsKeyPressed(16388))|CGame.IsKeyPressed(262144)) {
+			}else if ((CGame.IsKeyPressed(CGame.GK_UP))|CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 				GMenu.point1--;
 				GMenu.point2 = 0;
 			}
 			break;
 		case 2:
-			if (CGame.IsKeyPressed(131072) | CGame.IsKeyPressed(65568)) {
+			if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT) | CGame.IsKeyPressed(CGame.GK_A)) {
 				if (Hero.Inlay_pro[Hero.f_Id_all[GMenu.HeroIndex]][GMenu.point0] != -1) {
 					GMenu.initPupMneu(new int[]{32}, GMenu.point0);
 				}else {
 					GMenu.initPupMneu(new int[]{31}, GMenu.point0);
 				}
-			}else if (CGame.IsKeyPressed(8256)) {
+			}else if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {
 				if (GMenu.point0 < 5) {
 					GMenu.point0++;
 				}
-			}else if (CGame.IsKeyPressed(4112)) {
+			}else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
 				if (GMenu.point0 > 0) {
 					GMenu.point0--;
 				}
-			}else if ((CGame.IsKeyPressed(16388))|CGame.IsKeyPressed(262144)) {
+			}else if ((CGame.IsKeyPressed(CGame.GK_UP))|CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 				GMenu.point1--;
 				GMenu.point2 = 0;
 			}
@@ -185,22 +185,22 @@ public class Pet {
 	
 	public static void keyChooseLingCao(){
 		if (!Draw.isErrorMessage) {
-			if (CGame.IsKeyPressed(8256)) {
+			if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {
 				if (GMenu.point0 < 5) {
 					GMenu.point0++;
 				}
-			}else if (CGame.IsKeyPressed(4112)) {
+			}else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
 				if (GMenu.point0 > 0) {
 					GMenu.point0--;
 				}
-			}else if (CGame.IsKeyPressed(16388)) {
+			}else if (CGame.IsKeyPressed(CGame.GK_UP)) {
 				if (GMenu.point1 > 1) {
 					GMenu.point1--;
 				}
 				if (GMenu.point1 > 0 && GMenu.point1 - 1 < GMenu.Bag_Show_Start) {
 					GMenu.Bag_Show_Start--;
 				}
-			}else if (CGame.IsKeyPressed(33024)) {
+			}else if (CGame.IsKeyPressed(CGame.GK_DOWN)) {
 				// Rows stop at 16, so point1-1 stays within 0..15.
 				if (GMenu.point1 - 1 < 15) {
 					GMenu.point1++;
@@ -210,10 +210,10 @@ public class Pet {
 				if (GMenu.Bag_Show_Start + 3 <= GMenu.point1 - 1) {
 					GMenu.Bag_Show_Start++;
 				}
-			}else if (CGame.IsKeyPressed(262144)) {
+			}else if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 				isChooseLingCao = false;
 				gobacktoPet(3);
-			}else if (CGame.IsKeyPressed(196640)) {
+			}else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT | CGame.GK_A)) {
 				//选中格子有物品时显示提示
 				if (GMenu.tmpBagLen - 1 >= (GMenu.point1 - 1) * 6 + GMenu.point0) {
 					// The bag is a 6-column grid with point1 as a 1-based row: row 2, column 3 is
@@ -230,31 +230,31 @@ public class Pet {
 		// point3 0 picks the pet, which wraps at both ends; point3 1 confirms, where point2 0 uses
 		// the herb and 1 cancels.
 		if (GMenu.point3 == 0) {
-			if (CGame.IsKeyPressed(262144)) {
+			if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 				GMenu.isShowLingCaoUSe = false;
 				GMenu.point3 = 0;
 				GMenu.point2 = 0;
-			}else if (CGame.IsKeyPressed(4112)) {
+			}else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
 				GMenu.HeroIndex--;
 				if (GMenu.HeroIndex < 1) {
 					GMenu.HeroIndex = Hero.f_Len_all;
 				}
-			}else if(CGame.IsKeyPressed(8256)) {
+			}else if(CGame.IsKeyPressed(CGame.GK_RIGHT)) {
 				GMenu.HeroIndex++;
 				if (GMenu.HeroIndex > Hero.f_Len_all) {
 					GMenu.HeroIndex = 1;
 				}
-			}else if(CGame.IsKeyPressed(33024)) {
+			}else if(CGame.IsKeyPressed(CGame.GK_DOWN)) {
 				if (GMenu.point3 < 1) {
 					GMenu.point3++;
 				}
-			}else if(CGame.IsKeyPressed(16388)) {
+			}else if(CGame.IsKeyPressed(CGame.GK_UP)) {
 				if (GMenu.point3 > 0) {
 					GMenu.point3--;
 				}
 			}
 		}else {
-			if (CGame.IsKeyPressed(65568) | CGame.IsKeyPressed(131072)) {
+			if (CGame.IsKeyPressed(CGame.GK_A) | CGame.IsKeyPressed(CGame.GK_SOFT_LEFT)) {
 				if (GMenu.point2 == 0) {
 					GMenu.useLingCao( GMenu.HeroIndex, GMenu.mainid, GMenu.countMum);
 					
@@ -276,19 +276,19 @@ public class Pet {
 					GMenu.point2 = 0;
 					GMenu.point3 = 0;
 				}
-			}else if (CGame.IsKeyPressed(262144)) {
+			}else if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 				GMenu.isShowLingCaoUSe = false;
 				GMenu.point2 = 0;
 				GMenu.point3 = 0;
-			}else if (CGame.IsKeyPressed(4112)) {
+			}else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
 				if (GMenu.point2 > 0) {
 					GMenu.point2 --;
 				}
-			}else if (CGame.IsKeyPressed(8256)) {
+			}else if (CGame.IsKeyPressed(CGame.GK_RIGHT)) {
 				if (GMenu.point2 < 1) {
 					GMenu.point2 ++;
 				}
-			}else if (CGame.IsKeyPressed(16388)) {
+			}else if (CGame.IsKeyPressed(CGame.GK_UP)) {
 				if (GMenu.point3 > 0) {
 					GMenu.point3 --;
 				}

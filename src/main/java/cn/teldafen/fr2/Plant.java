@@ -108,11 +108,11 @@ public class Plant implements Runnable{
 		return true;		
 	}
 	public static void keyPlant(){	
-		if(CGame.IsKeyPressed(262144)){
+		if(CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)){
 			GMenu.Bag_Show_Start=0;
 			GMenu.point1=0;
 			GMenu.menuStateChange(0);
-		}else if(CGame.IsKeyPressed(131072)| CGame.IsKeyPressed(65568)){
+		}else if(CGame.IsKeyPressed(CGame.GK_SOFT_LEFT)| CGame.IsKeyPressed(CGame.GK_A)){
 			// The plot index is row*4+column. point1 0..5 and point0 0..3 keep it within 0..23.
 			int index=GMenu.point1*4+GMenu.point0;
 			switch((int)palntBag[index][0]){
@@ -152,22 +152,22 @@ public class Plant implements Runnable{
 				}
 				break;
 			}
-		}else if(CGame.IsKeyPressed(8256)){
+		}else if(CGame.IsKeyPressed(CGame.GK_RIGHT)){
 			if(GMenu.point0<PLANT_BAG_W-1){
 						GMenu.point0++;
 			}
-		}else if(CGame.IsKeyPressed(4112)){
+		}else if(CGame.IsKeyPressed(CGame.GK_LEFT)){
 			if(GMenu.point0>0){
 						GMenu.point0--;
 			}
-		}else if(CGame.IsKeyPressed(16388)){
+		}else if(CGame.IsKeyPressed(CGame.GK_UP)){
 			if(GMenu.point1>0){
 				GMenu.point1--;
 				if(GMenu.point1<GMenu.Bag_Show_Start)GMenu.Bag_Show_Start--;
 			}else if(GMenu.point1==0){
 				GMenu.menuStateChange(0);
 			}
-		}else if(CGame.IsKeyPressed(33024)){
+		}else if(CGame.IsKeyPressed(CGame.GK_DOWN)){
 			if(GMenu.point1<PLANT_BAG_SHOW_MAX-1){
 				GMenu.point1++;
 			}
@@ -178,29 +178,29 @@ public class Plant implements Runnable{
 	}	
 	public static void keyChooseGrow(){
 		if(!Draw.isErrorMessage)
-		if(CGame.IsKeyPressed(8256)){
+		if(CGame.IsKeyPressed(CGame.GK_RIGHT)){
 			if(GMenu.point0<PLANT_BAG_W-1){
 				GMenu.point0++;
 			}
-		}else if(CGame.IsKeyPressed(4112)){
+		}else if(CGame.IsKeyPressed(CGame.GK_LEFT)){
 			if(GMenu.point0>0){
 				GMenu.point0--;
 			}
-		}else if(CGame.IsKeyPressed(16388)){
+		}else if(CGame.IsKeyPressed(CGame.GK_UP)){
 			if(GMenu.point1>0){
 				GMenu.point1--;
 				if(GMenu.point1<GMenu.Bag_Show_Start)GMenu.Bag_Show_Start--;
 			}
-		}else if(CGame.IsKeyPressed(33024)){
+		}else if(CGame.IsKeyPressed(CGame.GK_DOWN)){
 			if(GMenu.point1<PLANT_BAG_SHOW_MAX-1){
 				GMenu.point1++;
 			}
 			if(GMenu.Bag_Show_Start+PLANT_SHOW_H<=GMenu.point1)GMenu.Bag_Show_Start++;
-		}else if(CGame.IsKeyPressed(262144)){
+		}else if(CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)){
 			isChooseGrow=false;
 			GMenu.point1=1;
 			gobacktoBag(5);
-		}else if(CGame.IsKeyPressed(196640)){
+		}else if(CGame.IsKeyPressed(CGame.GK_SOFT_LEFT | CGame.GK_A)){
 			int index=GMenu.point1*4+GMenu.point0;
 			if(palntBag[index][0]==-1){
 				Draw.initErrorMessage("尚未开垦，不能种植", 0x00c2ae58);
@@ -225,16 +225,16 @@ public class Plant implements Runnable{
 	}
 	public static void keyRipen(){
 		if(!Draw.isErrorMessage){
-			if(CGame.IsKeyPressed(262144)){	
+			if(CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)){	
 				isremove=false;
-			}else if(CGame.IsKeyPressed(4112)){	
+			}else if(CGame.IsKeyPressed(CGame.GK_LEFT)){	
 				// Left and right wrap countMum within 1..RIPAN_BY_LINGQI_ALL.
 				GMenu.countMum--;
 				if(GMenu.countMum<1)GMenu.countMum=RIPAN_BY_LINGQI_ALL;
-			}else if(CGame.IsKeyPressed(8256)){	
+			}else if(CGame.IsKeyPressed(CGame.GK_RIGHT)){	
 				GMenu.countMum++;
 				if(GMenu.countMum>RIPAN_BY_LINGQI_ALL)GMenu.countMum=1;
-			}else if(CGame.IsKeyPressed(196640)){	
+			}else if(CGame.IsKeyPressed(CGame.GK_SOFT_LEFT | CGame.GK_A)){	
 				// Each boost step needs 3 units from GMenu.isEnoughYuanLi and removes one minute
 				// times [2] from the plot at GMenu.mainid.
 				if(GMenu.isEnoughYuanLi(GMenu.countMum*3)){
@@ -247,29 +247,29 @@ public class Plant implements Runnable{
 	}
 	public static void keyChoosePlant(){
 		if(!Draw.isErrorMessage)
-		if(CGame.IsKeyPressed(8256)){
+		if(CGame.IsKeyPressed(CGame.GK_RIGHT)){
 			if(GMenu.point0<5){
 				GMenu.point0++;
 			}
-		}else if(CGame.IsKeyPressed(4112)){
+		}else if(CGame.IsKeyPressed(CGame.GK_LEFT)){
 			if(GMenu.point0>0){
 				GMenu.point0--;
 			}
-		}else if(CGame.IsKeyPressed(16388)){
+		}else if(CGame.IsKeyPressed(CGame.GK_UP)){
 			// Row 1 is the top of the seed list, so point1 stays within 1..16.
 			if(GMenu.point1>0+1){
 				GMenu.point1--;
 			}
 			if(GMenu.point1>0&& GMenu.point1-1<GMenu.Bag_Show_Start)GMenu.Bag_Show_Start--;
-		}else if(CGame.IsKeyPressed(33024)){
+		}else if(CGame.IsKeyPressed(CGame.GK_DOWN)){
 			if(GMenu.point1-1<15){
 				GMenu.point1++;
 			}
 			if(GMenu.Bag_Show_Start+PLANT_SHOW_H<=GMenu.point1-1)GMenu.Bag_Show_Start++;			
-		}else if(CGame.IsKeyPressed(262144)){
+		}else if(CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)){
 			isChoosePlant=false;
 			gobacktoPlant(4);
-		}else if(CGame.IsKeyPressed(196640)){
+		}else if(CGame.IsKeyPressed(CGame.GK_SOFT_LEFT | CGame.GK_A)){
 			// The seed list is 6 wide and its rows start at point1 1, so the entry is
 			// (point1-1)*6+point0. Presses past tmpBagLen-1 are ignored.
 			if(GMenu.tmpBagLen-1<(GMenu.point1-1)*6+GMenu.point0)return;
