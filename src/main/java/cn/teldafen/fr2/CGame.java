@@ -183,7 +183,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
     public static final byte isRightShopPage = (byte) 1;
     public static final byte isScene2Page = (byte) -11;
     public static final byte isScenePage = (byte) -5;
-    private static int k;
+    private static int glyphCount;
     private static Image loading;
     private static final int nameW = 150;
     public static final byte netChallenge = (byte) 15;
@@ -794,7 +794,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
     // There are ten floating-number slots. Column 0 marks a slot as active, 1 is its rise in
     // pixels and 2 is the value drawn. Each slot rises one pixel per frame and is freed after
     // passing 15, so it shows for 16 frames.
-    for (int i = 0; i < 10; i++) {
+    for (int i = 0; i < MAX_LQ; i++) {
       if (LingQiState[i][0] != 0) {
         GMenu.drawNum(g, LingQiState[i][2], Resourse.Object[Hero.f_Id[0]].getPx()
             - MapCam.getCamX() - 20, Resourse.Object[Hero.f_Id[0]].getPy()
@@ -973,29 +973,29 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
     int key;
     switch (keyState) {
 
-    case -7:
-      key = 262144;
+    case STD_SOFT_RIGHT:
+      key = DK_SOFT_RIGHT;
       break;
-    case -6:
-      key = 131072;
+    case STD_SOFT_LEFT:
+      key = DK_SOFT_LEFT;
       break;
-    case -5:
-      key = 65536;
+    case STD_PAD_MIDDLE:
+      key = DK_PAD_MIDDLE;
       break;
-    case -4:
-      key = 8192;
+    case STD_PAD_RIGHT:
+      key = DK_PAD_RIGHT;
       break;
-    case -3:
-      key = 4096;
+    case STD_PAD_LEFT:
+      key = DK_PAD_LEFT;
       break;
-    case -2:
-      key = 32768;
+    case STD_PAD_DOWN:
+      key = DK_PAD_DOWN;
       break;
-    case -1:
-      key = 16384;
+    case STD_PAD_UP:
+      key = DK_PAD_UP;
       break;
     case Canvas.KEY_POUND:
-      key = 1024;
+      key = DK_POUND;
       break;
     case Canvas.KEY_STAR:
       key = 1;
@@ -1100,10 +1100,10 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
     // This counts the scroll positions for a six-line page. For example, 10 lines give 5 positions
     // (index 0 to 4). With 5 or fewer lines the value is zero or less, and all lines are shown on
     // one page.
-    moveHelpAbout = nowHelpAboutStr.length - 6 + 1;
+    moveHelpAbout = nowHelpAboutStr.length - SHOW_HELPABOUT_STR_LEN + 1;
     if (moveHelpAbout > 0) {
       maxHelpAbout = moveHelpAbout;
-      showMaxHelpAbout = 6;
+      showMaxHelpAbout = SHOW_HELPABOUT_STR_LEN;
     } else {
       maxHelpAbout = 1;
       showMaxHelpAbout = nowHelpAboutStr.length;
@@ -1739,7 +1739,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 			} else if (IsKeyPressed(GK_SOFT_LEFT | GK_A)) {
 				// rmsIndex starts as all -1, so until a record fills it, every slot counts as
 				// empty and leads to the new-game confirmation.
-				if (rmsIndex[loadIndex][3] == -1) {// 新游戏
+				if (rmsIndex[loadIndex][r_FLEN] == -1) {// 新游戏
 					loadMax = 1;
 				} else {// 载入游戏
 					loadMax = 2;
@@ -1886,10 +1886,10 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 					// loadIndex 1 reads "frxxz2_l2"; "frxxz2_l0" is read at startup.
 					switch (loadIndex) {
 					case 0:
-						loadRMS("frxxz2_l" + "1");// 读取记录
+						loadRMS(rmsLoad1);// 读取记录
 						break;
 					case 1:
-						loadRMS("frxxz2_l" + "2");// 读取记录
+						loadRMS(rmsLoad2);// 读取记录
 						break;
 					}
 
@@ -1966,7 +1966,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 				FightingGame.loadFightBossArray("fb");
 				break;
 			case 14:
-				loadRMS("frxxz2_l0");// 读取记录
+				loadRMS(rmsLoadLv);// 读取记录
 				getSmsIndex();
 				InitLvPing();
 			
@@ -2209,7 +2209,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 		try {
 			// Interruption is ignored; the sleep may end early.
 			Thread.sleep(nTime);
-		} catch (Exception e3) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -2489,7 +2489,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 		rmsIndex[i] = new byte[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
 				-1, -1, -1, -1, -1, -1, -1 };
 		try {
-			g_rcData = RecordStore.openRecordStore("frxxz2_l0", true);
+			g_rcData = RecordStore.openRecordStore(rmsLoadLv, true);
 			// An empty store returns false; the finally block still closes it. The in-memory slot
 			// is already cleared at this point either way.
 			if (g_rcData.getNumRecords() < 1) {
@@ -2579,9 +2579,9 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 					dialogTime++;
 				} else {
 					int dialogNpcName_Color = 12758616;
-					if (dialogType == -5) {
+					if (dialogType == SYSTEM_TYPE) {
 						dialogNpcName_Color = 16711680;
-					} else if (dialogType == -6) {
+					} else if (dialogType == HINT_TYPE) {
 						dialogNpcName_Color = 65280;
 					}
 					// A name box is drawn only for names wider than 10 px.
@@ -2722,9 +2722,9 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 	}
 
 
-	private void drawMenuTop(Graphics g, byte flag) {
+	private void drawMenuTop(Graphics g, byte menuId) {
 		Draw.drawUIbox(g, 270, 87, 100, 23, 14);
-		Draw.DrawRegion(g, GMenu.img_m, 0, flag * 17, mainMenuWZPicW, 17, 0, 320
+		Draw.DrawRegion(g, GMenu.img_m, 0, menuId * 17, mainMenuWZPicW, 17, 0, 320
 				- (mainMenuWZPicW >> 1), 90);
 	}
 
@@ -2736,12 +2736,12 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 		if (nowHeroCollisionActor != -1) {
 			if (nowHeroCollisionActor == 8) {
 				if (nowNpcNameId >= 0) {
-					Draw.drawUIbg(g, 120, 0, 150, nameH, 0);
+					Draw.drawUIbg(g, 120, 0, nameW, nameH, 0);
 					Draw.drawString(g, Script.NpcName[nowNpcNameId], 195,
 							nameH >> 1, 3, 12758616);
 				}
 			} else if (nowHeroCollisionActor == 32) {
-				Draw.drawUIbg(g, 120, 0, 150, nameH, 0);
+				Draw.drawUIbg(g, 120, 0, nameW, nameH, 0);
 				// Box ids of 600 and up and of 300 and up pick the label; lower ids show the seed
 				// label.
 				if (Resourse.Object[nowNpcShowId].getBoxId() >= 600) {
@@ -2825,13 +2825,13 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
             Draw.drawHZ(g, Resourse.hzkIndex[107], 243 + (i * 84), 148, (click == i ? 16711680 : 16776960), -1, 0);
         }
         // Index 3 equal to -1 marks an empty slot.
-        if (CGame.rmsIndex[i][3] != -1) {
+        if (CGame.rmsIndex[i][r_FLEN] != -1) {
             // Runs once with j = 0. rmsIndex[i][0] is the hero id and the level is read at index
             // id + 4, so id 2 reads index 6.
             for (int j = 0; j <= 0; j++) {
             Draw.drawHZ(g, Resourse.hzkIndex[Hero.HeroNameIndex[CGame.rmsIndex[i][j]]], ((238 + (8 + (i * 84))) + 10), ((148 + 0) + (j * 28)), (click == i ? 15986167 : 12758616), -1, 0);
             Draw.drawHZ(g, Resourse.hzkIndex[7], ((238 + (18 + (i * 84))) + 0), (162 + (0 * 28)) + (j * 28), (click == i ? 15986167 : 12758616), -1, 0);
-            Draw.drawNum(g, CGame.rmsIndex[i][(CGame.rmsIndex[i][j] + 4)], ((238 + (54 + (i * 84))) + 0), (163 + (0 * 28)) + (j * 28), 2, 0);
+            Draw.drawNum(g, CGame.rmsIndex[i][(CGame.rmsIndex[i][j] + r_HLV)], ((238 + (54 + (i * 84))) + 0), (163 + (0 * 28)) + (j * 28), 2, 0);
             }
         }
         else {
@@ -2846,7 +2846,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 
     private void drawSceneName(Graphics g) {
     // Shown for 40 frames; setting drawSceneNameTime back to 0 shows it again.
-    if (drawSceneNameTime<40) {
+    if (drawSceneNameTime<dSNT) {
         Draw.drawUIbg(g, 235, 30 - (nameH >> 1), 170, nameH, 0);
         Draw.SetClip(g);
         Draw.drawString(g, Script.WorldName[nowWorldIndex], 320, 30, 3, 0xc2ae58);
@@ -2903,7 +2903,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
                         // 180 the screen is covered, so the image is swapped for "h/" + P_ID and
                         // the bars start opening.
                         if (blackIndex + ReHeight >= 180) {
-                            blackIndex = (180);
+                            blackIndex = 180;
                             show_img = Resourse.createImage("h/" + Script.P_ID);
                             black = true;
                         }
@@ -3027,20 +3027,20 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 
                 Draw.fillARGB(g, 0, LightOff * 5);
                 // 按列从右向左逐字显示，每列7字
-                for (int i = 0; i < k; i++) {
+                for (int i = 0; i < glyphCount; i++) {
                     // Glyph i sits in column i / 7, row i % 7; glyph 9 is column 1, row 2.
-                    int l = i / 7;
-                    int j = i % 7;
-                    Draw.DrawRegion(g, img_piantou, IMG_WIDTH - ONE_WIDTH - l * ONE_WIDTH, j * ONE_HEIGHT, ONE_WIDTH, ONE_HEIGHT, 0, img_X - l * ONE_WIDTH, img_Y + j * ONE_HEIGHT);
+                    int column = i / 7;
+                    int row = i % 7;
+                    Draw.DrawRegion(g, img_piantou, IMG_WIDTH - ONE_WIDTH - column * ONE_WIDTH, row * ONE_HEIGHT, ONE_WIDTH, ONE_HEIGHT, 0, img_X - column * ONE_WIDTH, img_Y + row * ONE_HEIGHT);
                 }
                 // One glyph is added every 3 frames. At 90 glyphs (13 columns, the last holding 6)
                 // the image is dropped and the script resumes, after which this method draws
                 // nothing.
                 if (s_time % 3 == 0) {
-                    k++;
+                    glyphCount++;
                 }
 
-                if (k >= 90) {
+                if (glyphCount >= 90) {
                     img_piantou = null;
                     Script.runScript();
                 }
@@ -3115,21 +3115,19 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 
     private static String getDialogNpcName(byte talkId) {
         // Ids -7 and below have no name.
-        if (talkId <= -7) {
+        if (talkId <= SYSTEM_STORY) {
             return "";
         }
         switch (talkId) {
-            case -1:
-                String str = "";
+            case Hero_1:
                 if (GMenu.menu_Head == null) {
                     GMenu.menu_Head = Resourse.createImage("h/head");
                 }
                 // For -1 this reads HeroName[0].
-                str = Hero.HeroName[-(talkId + 1)];
-                return str;
-            case -5:
+                return Hero.HeroName[-(talkId + 1)];
+            case SYSTEM_TYPE:
                 return "提示";
-            case -6:
+            case HINT_TYPE:
                 return "任务提示";
 
             case 2:
@@ -3337,16 +3335,16 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 	}
 
 	/**
-	 * A cleared bit means open and a set bit means closed. Id a selects word a/64 and bit a%64;
+	 * A cleared bit means open and a set bit means closed. Flag id selects word flag/64 and bit flag%64;
 	 * for example, 70 gives word 1, bit 6. A byte id is at most 127, so only words 0 and 1 can be
 	 * reached.
 	 */
-	public static boolean isFilmOpen(byte a){
-		return (nowFilmOpen[a/64] & (1l << (a%64))) == 0;
+	public static boolean isFilmOpen(byte flag){
+		return (nowFilmOpen[flag/64] & (1l << (flag%64))) == 0;
 	}
 
-	public static boolean isOptionOpen(byte a){
-		return (nowOptionOpen & (1l << a)) == 0;
+	public static boolean isOptionOpen(byte flag){
+		return (nowOptionOpen & (1l << flag)) == 0;
 	}
 
 	
@@ -3359,14 +3357,14 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 	 * Here the meaning is reversed from the "open" sets: a set bit means the task is closed, and
 	 * openTmpTask clears it.
 	 */
-	public static boolean isTmpTaskClose(byte a){
-		return (tmpTaskId & (1l << a)) != 0;
+	public static boolean isTmpTaskClose(byte flag){
+		return (tmpTaskId & (1l << flag)) != 0;
 	}
 
-	public static boolean isTriggerOpen(byte a){
+	public static boolean isTriggerOpen(byte flag){
 		
 		
-		return (nowTriggerOpen[a/64] & (1l << (a%64))) == 0;
+		return (nowTriggerOpen[flag/64] & (1l << (flag%64))) == 0;
 	}
 
 	
@@ -3563,15 +3561,14 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 			int len = g_rcData.getRecordSize(1);
 			if(len == 0)
 				return false;
-			byte[] data = new byte[len];
-			data = g_rcData.getRecord(1);
-			if(rmsName.equals("frxxz2_l1")){
+			byte[] data = g_rcData.getRecord(1);
+			if(rmsName.equals(rmsLoad1)){
 				saveId = 0;
 				loadRMS_key(data);
-			}else if(rmsName.equals("frxxz2_l2")){
+			}else if(rmsName.equals(rmsLoad2)){
 				saveId = 1;
 				loadRMS_key(data);
-			}else if(rmsName.equals("frxxz2_l0")){
+			}else if(rmsName.equals(rmsLoadLv)){
 				loadRMS_loaderIndex(data);
 			}
 			data = null;
@@ -3605,8 +3602,8 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 			nowWorldIndex = dis.readByte();
 			
 			// The count comes from the data. It must not exceed taskState's length of taskMax.
-			int temp = dis.readInt();
-			for (int i = 0; i < temp; i++) {
+			int count = dis.readInt();
+			for (int i = 0; i < count; i++) {
 				taskState[i] = dis.readByte();
 			}
 			nowNpcNameId = -1;
@@ -3655,11 +3652,11 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 					Hero.Inlay_pro[i][j] = dis.readShort();
 				}
 			}
-			temp = dis.readByte();
-			Hero.Skill_Pro = new short [temp][];
+			count = dis.readByte();
+			Hero.Skill_Pro = new short [count][];
 			for (int i = 0; i < Hero.Skill_Pro.length; i++) {
-				temp = dis.readByte();
-				Hero.Skill_Pro[i] = new short [temp];
+				count = dis.readByte();
+				Hero.Skill_Pro[i] = new short [count];
 				for (int j = 0; j < Hero.Skill_Pro[i].length; j++) {
 					Hero.Skill_Pro[i][j] = dis.readShort();
 				}
@@ -3678,15 +3675,15 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 			// Each rmsIndex row holds: 0-2 f_Id, 3 f_Len, 4-9 heroLv, 10 f_Len_all, 11-16
 			// f_Id_all.
 			for (int i = 0; i < 3; i++) {
-				Hero.f_Id[i] = rmsIndex[saveId][i+0];
+				Hero.f_Id[i] = rmsIndex[saveId][i + r_FID];
 			}
 			for (int i = 0; i < 6; i++) {
-				Hero.f_Id_all[i] = rmsIndex[saveId][i+11];
+				Hero.f_Id_all[i] = rmsIndex[saveId][i + r_FID_all];
 				System.out.println("Hero.f_Id_all[i]==="+Hero.f_Id_all[i]);
-				Hero.heroLv[i] = rmsIndex[saveId][i+4];
+				Hero.heroLv[i] = rmsIndex[saveId][i + r_HLV];
 			}
-			Hero.f_Len = rmsIndex[saveId][3];
-			Hero.f_Len_all = rmsIndex[saveId][10];
+			Hero.f_Len = rmsIndex[saveId][r_FLEN];
+			Hero.f_Len_all = rmsIndex[saveId][r_FLEN_all];
 			dis.close();
 			bis.close();
 		} catch (IOException e) {
@@ -3877,47 +3874,47 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 	public static void mustSaveGame(){
 		switch (loadIndex) {
 		case 0:
-			saveRMS("frxxz2_l1");
+			saveRMS(rmsLoad1);
 			break;
 		case 1:
-			saveRMS("frxxz2_l2");
+			saveRMS(rmsLoad2);
 			break;
 		}
 	}
 
 	
-	public static void openFilm(byte a){
-		if(a>-1){
-			nowFilmOpen[a/64] &= ~(1l << (a%64));
+	public static void openFilm(byte flag){
+		if(flag>-1){
+			nowFilmOpen[flag/64] &= ~(1l << (flag%64));
 		}
 	}
 
-	public static void openOption(byte a){
-		if(a>-1){
-			nowOptionOpen &= ~(1l << a);
+	public static void openOption(byte flag){
+		if(flag>-1){
+			nowOptionOpen &= ~(1l << flag);
 		}
 	}
 
 	public static void openShutter(int state) {
 		setScreenDark(-1);
 		isPaintShutter = true;
-		drawSceneNameTime = 40;
+		drawSceneNameTime = dSNT;
 		startLoad = true;
 		timeNow = 0;
 		gotoState = state;
 	}
 
 	
-	public static void openTmpTask(byte a){
-		if(a>-1){
-			tmpTaskId &= ~(1l << a);
+	public static void openTmpTask(byte flag){
+		if(flag>-1){
+			tmpTaskId &= ~(1l << flag);
 		}
 	}
 
 	
-	public static void openTrigger(byte a){
-		if(a>-1){
-			nowTriggerOpen[a/64] &= ~(1l << (a%64));
+	public static void openTrigger(byte flag){
+		if(flag>-1){
+			nowTriggerOpen[flag/64] &= ~(1l << (flag%64));
 		}
 	}
 
@@ -4032,7 +4029,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 	private static boolean saveQQPoint(boolean a){
 		if(a)qqPointSend = qqPointNow;
 		try{
-			g_rcData = RecordStore.openRecordStore("frxxz2_l0", true);
+			g_rcData = RecordStore.openRecordStore(rmsLoadLv, true);
 			boolean flag = (g_rcData.getNumRecords() < 1);
 			byte[] save = saveRMS_loaderIndex(saveId,false);
 			if (flag) {
@@ -4058,13 +4055,13 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 	// each long holds the open flags of 64 consecutive indices
 	private void setBoxOpen(short boxOpenIndex)
 	{
-		nowBoxOpen[boxOpenIndex / 64] |= (long) ((long) 1 << (boxOpenIndex % 64));
+		nowBoxOpen[boxOpenIndex / 64] |= 1L << (boxOpenIndex % 64);
 	}
 
 
-	public static void setLingQipen(short boxOpenIndex)
+	public static void setLingQipen(short bit)
 	{
-	    nowLingQiOpen[boxOpenIndex / 64] |= (long) ((long) 1 << (boxOpenIndex % 64));
+	    nowLingQiOpen[bit / 64] |= 1L << (bit % 64);
 	}
 
 	
@@ -4219,17 +4216,17 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 			
 			for (int i = 0; i < 3; i++)
 			{
-				CGame.rmsIndex[CGame.rmsNewIndex][i + 0] = Hero.f_Id[i];
+				CGame.rmsIndex[CGame.rmsNewIndex][i + r_FID] = Hero.f_Id[i];
 			}
 	
 			for (int i = 0; i < 6; i++)
 			{
-				CGame.rmsIndex[CGame.rmsNewIndex][i + 4] = Hero.getLV(i);
-				CGame.rmsIndex[CGame.rmsNewIndex][i + 11] = Hero.f_Id_all[i];
+				CGame.rmsIndex[CGame.rmsNewIndex][i + r_HLV] = Hero.getLV(i);
+				CGame.rmsIndex[CGame.rmsNewIndex][i + r_FID_all] = Hero.f_Id_all[i];
 			}
 	
-			CGame.rmsIndex[CGame.rmsNewIndex][3] = Hero.f_Len;
-			CGame.rmsIndex[CGame.rmsNewIndex][10] = Hero.f_Len_all;
+			CGame.rmsIndex[CGame.rmsNewIndex][r_FLEN] = Hero.f_Len;
+			CGame.rmsIndex[CGame.rmsNewIndex][r_FLEN_all] = Hero.f_Len_all;
 		}
 		ByteArrayOutputStream byteArrayOutputStream = null;
 
@@ -4372,12 +4369,12 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 			g_rcData = RecordStore.openRecordStore(rmsName, true);
 			newRMS = g_rcData.getNumRecords() < 1;
 			byte[] bytes;
-			if(rmsName.equals("frxxz2_l1"))
+			if(rmsName.equals(rmsLoad1))
 			{
 				saveId=0;
 				bytes = saveRMS_key();
 			}
-			else if(rmsName.equals("frxxz2_l2"))
+			else if(rmsName.equals(rmsLoad2))
 			{
 				saveId=1;
 				bytes = saveRMS_key();
@@ -4410,9 +4407,9 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 			{
 			}
 		}
-		if(!rmsName.equals("frxxz2_l0"))
+		if(!rmsName.equals(rmsLoadLv))
 		{
-			return saveRMS("frxxz2_l0");
+			return saveRMS(rmsLoadLv);
 		}
 		return true;
 	}
@@ -4765,7 +4762,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 		int currentLine = 0; // 当前的行数
 		int drawWidth = 0; // 每行所占的宽度
 		int len = c.length; // 字符数组的长度
-		label:
+		nextLine:
 		for (; currentLine < countLine; currentLine++) {
 			drawWidth = 0;
 			while (currentIndex <= len - 1) {
@@ -4808,7 +4805,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 					if (currentIndex > len - 1) {
 						return currentIndex;
 					}
-					continue label;
+					continue nextLine;
 				}
 				graphics.drawChar(c[currentIndex], drawWidth + x, y + Data.FONT_SPACE * currentLine, anchor);
 				drawWidth += Data.FONT_SIZE_W;
@@ -4819,7 +4816,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 				if (drawWidth < lineWidth - Data.FONT_SMALL.charWidth(c[currentIndex])) {
 					continue;
 				}
-				continue label;
+				continue nextLine;
 			}
 			break;
 		}
@@ -4833,7 +4830,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 		LingQiState[LingQiIndex][0] = 1;
 		LingQiState[LingQiIndex][1] = 1;
 		LingQiState[LingQiIndex][2] = num;
-		LingQiIndex = ++LingQiIndex >= 10 ? 0 : LingQiIndex;
+		LingQiIndex = ++LingQiIndex >= MAX_LQ ? 0 : LingQiIndex;
 		GMenu.LingQi += num;
 	}
 
@@ -4940,7 +4937,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 			}
 			s_time++;
 			long loopStartTime = System.currentTimeMillis(); // 记下开始时间
-			long loopEndTime = loopStartTime + 50L; // 本帧应结束的时间
+			long loopEndTime = loopStartTime + INTERVAL; // 本帧应结束的时间
 			switch (s_gameStatus) {
 				case 8:
 				case 9:
@@ -5189,15 +5186,15 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 		initBXBox((byte) (code / 100), (byte) (code % 100), num, type[code / 100]);
 	}
 
-	/** Skill a becomes learned (b 1) or not (b 0); the box shows its name. */
-	public static void initSkillBox(byte a, byte b) {
-		Hero.Skill_Pro[a][13] = b;
-		openBox(-3, Hero.Skill_Name[a], 0);
+	/** Skill skillId becomes learned (state 1) or not (state 0); the box shows its name. */
+	public static void initSkillBox(byte skillId, byte state) {
+		Hero.Skill_Pro[skillId][13] = state;
+		openBox(-3, Hero.Skill_Name[skillId], 0);
 	}
 
-	public static void initOption(String[] o) {
-		optStr = o;
-		optionNum = o.length;
+	public static void initOption(String[] options) {
+		optStr = options;
+		optionNum = options.length;
 		optionShowNum = Math.min(optionNum, optionNmu_Max);
 		optionStart = 0;
 		nowOptionSet = 0;
@@ -5210,7 +5207,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 	public static void initWordPlay() {
 		img_piantou = Resourse.createImage("l/piantou");
 		LightOff = 0;
-		k = 0;
+		glyphCount = 0;
 		img_X = 320 + 6 * ONE_WIDTH - (ONE_WIDTH >> 1);
 		img_Y = (360 - IMG_HEIGHT) >> 1;
 	}
