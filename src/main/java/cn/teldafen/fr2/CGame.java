@@ -3297,7 +3297,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
         CGame.getPriseNmu = num;
         // The bag key is type * 100 + id, so id must stay below 100; type 2, id 5 gives 205. The
         // item is added when the box opens, before it is drawn.
-        Hero.addBag(getPriseType * 100 + getPriseId, num, Hero.Bag, 96);
+        Hero.addBag(getPriseType * 100 + getPriseId, num, Hero.Bag, Hero.BAG_MAX);
         Hero.resetBag();
 
         boxHzIndex = Resourse.hzkIndex[83];
@@ -5034,7 +5034,7 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 				int nums = Maths.Rand(88, 91);
 				for (int id = 88; id < 91 + 1; id++) {
 					if (nums != id) {
-						Hero.addBag(id, 1, Hero.Bag, 96);
+						Hero.addBag(id, 1, Hero.Bag, Hero.BAG_MAX);
 					}
 				}
 				Hero.changeMoney(2000);

@@ -554,13 +554,13 @@ public class Draw {
 	}
 
 
-	public static void drawExpBar(Graphics g, int x, int y, int exp) {
+	public static void drawExpBar(Graphics g, int x, int y, int index) {
 		drawHZ(g, Resourse.hzkIndex[10], x, y, 0xc2ae58, -1, Graphics.LEFT | Graphics.TOP);
-		if (exp < 0) {
-			exp = 0;
+		if (index < 0) {
+			index = 0;
 		}
-		int now_exp = Hero.getLvNowExp(exp);
-		int max_exp = Hero.getLvMaxExp(Hero.getLV(exp));
+		int now_exp = Hero.getLvNowExp(index);
+		int max_exp = Hero.getLvMaxExp(Hero.getLV(index));
 		SetClip(g);
 		// max_exp must be non-zero. Any value below 1 is later raised to 1 by drawLifeBar, so the
 		// bar never looks completely empty.
@@ -628,7 +628,7 @@ public class Draw {
 		}
 		g.setColor(color);
 		SetClip(g);
-		byte[] mat = new byte[24];
+		byte[] mat = new byte[charSkip];
 		for (int i = 0; i < l; i++) {
 			System.arraycopy(Resourse.hzk, charSkip * buf[i], mat, 0, charSkip);
 			if (colorIndex == -1) {
@@ -639,9 +639,9 @@ public class Draw {
 		}
 	}
 
-	public static void drawHeroHpMp(Graphics g, int x, int y, int hinext, int width) {
-		if (hinext < 0) {
-			hinext = 0;
+	public static void drawHeroHpMp(Graphics g, int x, int y, int index, int width) {
+		if (index < 0) {
+			index = 0;
 		}
 		SetClip(g);
 		drawHZ(g, Resourse.hzkIndex[8], x, y + 4, 0xc2ae58, -1, 0);
@@ -654,11 +654,11 @@ public class Draw {
 					i * 18 + y + 15 + 1,
 					Data.COLOR_JQS[i],
 					0x043845,
-					Hero.n_heroPro[hinext][i + 2] * width / Hero.f_heroPro[hinext][i + 2],
+					Hero.n_heroPro[index][i + 2] * width / Hero.f_heroPro[index][i + 2],
 					width);
 			drawNum(
 					g,
-					Hero.n_heroPro[hinext][i + 2],
+					Hero.n_heroPro[index][i + 2],
 					x + 12 + (width >> 1) - 2,
 					i * 18 + y + 4 + 2,
 					2,
@@ -667,7 +667,7 @@ public class Draw {
 					+ 2 + 4);
 			drawNum(
 					g,
-					Hero.f_heroPro[hinext][i + 2],
+					Hero.f_heroPro[index][i + 2],
 					x + 12 + (width >> 1) - 2 + 5,
 					i * 18 + y + 4 + 2,
 					2,
@@ -927,7 +927,7 @@ public class Draw {
 		Resourse.LingQiObject.drawSprite(g);
 	}
 
-	public static void drawScrollBar(Graphics g, int x, int y, int hinext, int max, int cur, int cur_color, int total_color) {
+	public static void drawScrollBar(Graphics g, int x, int y, int height, int max, int cur, int cur_color, int total_color) {
 		// No bar is drawn for a single-page list or for a negative position.
 		if (max < 2 || cur < 0) {
 			return;
@@ -936,27 +936,27 @@ public class Draw {
 		SetClip(g);
 		g.setColor(total_color);
 
-		g.fillRect(x, y, 16, hinext);
+		g.fillRect(x, y, 16, height);
 		g.setColor(cur_color);
-		g.drawRect(x + 1, y + 1, 13, hinext - 3);
+		g.drawRect(x + 1, y + 1, 13, height - 3);
 		g.setColor(0x000000);
-		g.fillRect(x + 6, y + 4, 4, hinext - 8);
+		g.fillRect(x + 6, y + 4, 4, height - 8);
 		DrawRegion(g, GMenu.ui, 76, 0, 11, 10, 0, x + 2, y - 10);
-		DrawRegion(g, GMenu.ui, 88, 0, 11, 10, 0, x + 2, y + hinext);
-		// The thumb travels over hinext - 21 px: 8 px of margin plus a 13 px thumb. For example,
-		// hinext 121, max 11 and cur 5 give 100 * 5 / 10 = 50.
-		int cur_y = ((hinext - 8 - 13) * cur * 100000 / (max - 1)) / 100000;
+		DrawRegion(g, GMenu.ui, 88, 0, 11, 10, 0, x + 2, y + height);
+		// The thumb travels over height - 21 px: 8 px of margin plus a 13 px thumb. For example,
+		// height 121, max 11 and cur 5 give 100 * 5 / 10 = 50.
+		int cur_y = ((height - 8 - 13) * cur * 100000 / (max - 1)) / 100000;
 		DrawRegion(g, GMenu.ui, 100, 0, 10, 13, 0, x + 3, y + 5 + cur_y);
 
-		if (GMenu.menuState != 6) {
-			if ((GMenu.GMenu_Type != 0)
+		if (GMenu.menuState != GMenu.menu_Task) {
+			if ((GMenu.GMenu_Type != GMenu.GMENU_TYPE_MENU)
 					|| (GMenu.gMenu_WZ == null)
 					|| (GMenu.gMenu_WZ[GMenu.gMenu_index1] != 68)) {
 				// The counter is shown 1-based, as "cur + 1" then "max". It is hidden for
-				// menuState 6 and for the one gMenu_WZ entry tested above.
-				drawNum(g, cur + 1, x + 3, y + hinext + 10, 2, Graphics.RIGHT | Graphics.TOP);
-				DrawRegion(g, Resourse.NumImg[2], 70, 0, 7, 10, 0, x + 3, y + hinext + 10);
-				drawNum(g, max, x + 8, y + hinext + 10, 2, Graphics.LEFT | Graphics.TOP);
+				// menu_Task and for the one gMenu_WZ entry tested above.
+				drawNum(g, cur + 1, x + 3, y + height + 10, 2, Graphics.RIGHT | Graphics.TOP);
+				DrawRegion(g, Resourse.NumImg[2], 70, 0, 7, 10, 0, x + 3, y + height + 10);
+				drawNum(g, max, x + 8, y + height + 10, 2, Graphics.LEFT | Graphics.TOP);
 			}
 		}
 	}
@@ -1037,14 +1037,10 @@ public class Draw {
 
 				break;
 			case 4:
-				int k = ranColor0[1][3];
-				int l = ranColor0[1][2];
-				int i = ranColor0[1][1];
-				int j = ranColor0[1][0];
-				fillRectS(g, x, y, wid, high, k);
-				fillRectS(g, x + 1, y + 1, wid - 2, high - 2, l);
-				fillRectS(g, x + 2, y + 2, wid - 4, high - 4, i);
-				fillRectS(g, x + 3, y + 3, wid - 6, high - 6, j);
+				fillRectS(g, x, y, wid, high, ranColor0[1][3]);
+				fillRectS(g, x + 1, y + 1, wid - 2, high - 2, ranColor0[1][2]);
+				fillRectS(g, x + 2, y + 2, wid - 4, high - 4, ranColor0[1][1]);
+				fillRectS(g, x + 3, y + 3, wid - 6, high - 6, ranColor0[1][0]);
 				break;
 			case 5:
 				fillRectS(g, x, y, wid, high, 0x1c656e);
@@ -1293,17 +1289,17 @@ public class Draw {
 	 * Each call fills the next of the P_MAX slots in turn. After 10 calls the oldest slot is
 	 * overwritten, even if its particles are still moving.
 	 */
-	public static void heroLQAdd(int i, MySprite lq, MySprite hr) {
+	public static void heroLQAdd(int count, MySprite lq, MySprite hr) {
 		// A count of zero or less still spawns one particle.
-		if (i <= 0) i = 1;
+		if (count <= 0) count = 1;
 		// Resetting these counters lets the first particle that finishes trigger the LingQiObject
 		// action at once.
 		isMpBigTime1 = 0;
 		isMpBigTime2 = 0;
 		isMpAdd[mpPvalIndex] = 1;
-		mpAddVal[mpPvalIndex] = i;
+		mpAddVal[mpPvalIndex] = count;
 		mpPval[mpPvalIndex] = new int[mpAddVal[mpPvalIndex]][8];
-		tmp[mpPvalIndex] = new int[i];
+		tmp[mpPvalIndex] = new int[count];
 		for (int j = 0; j < mpAddVal[mpPvalIndex]; j++) {
 			// Each particle is int[8]: [0],[1] screen x,y; [2],[3] per-frame step, subtracted from
 			// the position; [4] state (0 scatter, 1 rising, -1 finished); [5],[6] a direction of

@@ -69,7 +69,7 @@ public class Equ {
       Draw.drawNum(g, sword_pro[swordIndex - 1][2], 360, 182, 2, 24);
       Draw.drawHZ(g, Resourse.hzkIndex[99], 260, 195, 0xc2ae58, -1, 20);
       Draw.drawNum(g, sword_pro[swordIndex - 1][3], 360, 197, 2, 24);
-      for (i = 0; i < 4; i++) {
+      for (i = 0; i < SWORD_PRO_MAX; i++) {
         // One marker per stat row; the y values 150, 165, 180 and 195 line up with the four
         // numbers above.
         Draw.DrawRegion(g, Resourse.img_Curr, 14, 0, 11, 11, 0, 308, i * 15
@@ -82,12 +82,12 @@ public class Equ {
     drawEquBG(g);
     GMenu.drawTalisman(g, 204 + 10, 200, GMenu.point0, 0);
     drawSword(g);
-    // Only menu states 0 and 2 show a property panel; other states draw the frame without one.
+    // Only menu_Chose and menu_Equ show a property panel; other states draw the frame without one.
     switch (GMenu.menuState) {
-      case 0:
+      case GMenu.menu_Chose:
         GMenu.drawPro(g, 5, 0);
         break;
-      case 2:
+      case GMenu.menu_Equ:
         GMenu.drawPro(g, 6, 0);
         break;
     }
@@ -307,7 +307,7 @@ public class Equ {
       case 0:
         // both key checks are evaluated on purpose (non-short-circuit)
         if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT) | CGame.IsKeyPressed(CGame.GK_UP)) {
-          GMenu.menuStateChange(0);
+          GMenu.menuStateChange(GMenu.menu_Chose);
           return;
         } else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT) | CGame.IsKeyPressed(CGame.GK_A)) {
           // A filled slot opens pop-up menu 32 and an empty one opens 31, keyed on hero 0's inlay

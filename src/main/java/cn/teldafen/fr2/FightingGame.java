@@ -1879,7 +1879,7 @@ public class FightingGame {
 						&& !flashM[2].isVisible()) {
 
 					GMenu.useMedicinal(useHero[nHeroId], CurItemID, 1);
-					Hero.removeBag(CurItemID, 1, Hero.Bag, 96);
+					Hero.removeBag(CurItemID, 1, Hero.Bag, Hero.BAG_MAX);
 					resetMove(preHeroId, true);
 				}
 			} else {// 技能

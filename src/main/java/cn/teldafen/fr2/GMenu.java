@@ -308,16 +308,16 @@ public class GMenu {
 		return Hero.ITEM_LIST[type][itemNo][proNo];
 	}
 
-	public static void drawATK(Graphics g, int x, int y, int HeroIndex) {
+	public static void drawATK(Graphics g, int x, int y, int heroId) {
 		// x 坐标
 		// y 坐标
 		Draw.drawHZ(g, Resourse.hzkIndex[11], x, y, 0xC2AE58, -1, 20);
 		Draw.DrawRegion(g, Resourse.NumImg[2], 77, 0, 7, 10, 0, x + 48 + 12, y + 2);
 		// Shows the level base from proVal, then the rest of the total as total minus base.
 		// Example: total 120 and base 100 show 100 and 20.
-		Draw.drawNum(g, Hero.proVal(Hero.heroLv[HeroIndex], HeroIndex, 0), x + 48 + 12, y + 2, 2, 24);
+		Draw.drawNum(g, Hero.proVal(Hero.heroLv[heroId], heroId, 0), x + 48 + 12, y + 2, 2, 24);
 
-		Draw.drawNum(g, Hero.f_heroPro[HeroIndex][0] - Hero.proVal(Hero.heroLv[HeroIndex], HeroIndex, 0), x + 48 + 12 + 7,
+		Draw.drawNum(g, Hero.f_heroPro[heroId][Hero.p_ATK] - Hero.proVal(Hero.heroLv[heroId], heroId, 0), x + 48 + 12 + 7,
 				y + 2, 2, 20);
 	}
 
@@ -428,13 +428,13 @@ public class GMenu {
 
 	}
 
-	public static void drawBagMenu(Graphics g, int tmpHeroIndex) {
+	public static void drawBagMenu(Graphics g, int selectedTab) {
 		if (GBAG_MAX == 1) {
 			Draw.drawHZ(g, Resourse.hzkIndex[gBag_WZ[0]], 320, 75, 0xFFFF00, 1, 3);
 		} else {
 			for (int bg = 0; bg < GBAG_MAX; bg++) {
-				int index = tmpHeroIndex == bg ? 1 : 2;
-				Draw.drawHZ(g, Resourse.hzkIndex[gBag_WZ[bg]], 240 + bg * Bag_WZgap - 2, 75, tmpHeroIndex == bg ? 0xFFFF00 : 0,
+				int index = selectedTab == bg ? 1 : 2;
+				Draw.drawHZ(g, Resourse.hzkIndex[gBag_WZ[bg]], 240 + bg * Bag_WZgap - 2, 75, selectedTab == bg ? 0xFFFF00 : 0,
 						index, 3);
 			}
 		}
@@ -444,30 +444,29 @@ public class GMenu {
 		if (isCountMenu) {
 			// A drop count has no price, so its box is shorter. The total shown is countMum *
 			// unitPrice.
-			Draw.drawBox(g, 270, 150, 100, countType == 0 ? 60 : 100, 6, 669251, 931914, 2867654);
+			Draw.drawBox(g, 270, 150, 100, countType == COUNT_DROP ? 60 : 100, 6, 669251, 931914, 2867654);
 			Draw.drawHZ(g, Resourse.hzkIndex[countStr[countType]], 320, 160, 0xC2AE58, -1, 24);
 			Draw.drawHZ(g, Resourse.hzkIndex[81], 320, 160, 0xC2AE58, -1, 20);
 			Draw.drawNum(g, countMum, 320, 180, 2, 17);
 			if (countMax > 1) {
 				Draw.drawArrow(g, 292, 175, 40, gM_vibrate >> 3, false);
 			}
-			if (countType != 0) {
+			if (countType != COUNT_DROP) {
 				Draw.drawBox(g, 280, 200, 80, 40, 6, 669251, 931914, 2867654);
 				Draw.DrawRegion(g, ui_jian_task, 40, 55, 20, 20, 0, 295, 210);
-				int p = unitPrice;
-				Draw.drawNum(g, countMum * p, 330, 210 + 10, 2, 0);
+				Draw.drawNum(g, countMum * unitPrice, 330, 210 + 10, 2, 0);
 			}
 		}
 
 	}
 
-	public static void drawDEF(Graphics g, int x, int y, int HeroIndex) {
+	public static void drawDEF(Graphics g, int x, int y, int heroId) {
 		// x 坐标
 		// y 坐标
 		Draw.drawHZ(g, Resourse.hzkIndex[12], x, y, 0xC2AE58, -1, 20);
 		Draw.DrawRegion(g, Resourse.NumImg[2], 77, 0, 7, 10, 0, x + 48 + 12, y + 2);
-		Draw.drawNum(g, Hero.proVal(Hero.heroLv[HeroIndex], HeroIndex, 1), x + 48 + 12, y + 2, 2, 24);
-		Draw.drawNum(g, Hero.f_heroPro[HeroIndex][1] - Hero.proVal(Hero.heroLv[HeroIndex], HeroIndex, 1), x + 48 + 12 + 7, y + 2,
+		Draw.drawNum(g, Hero.proVal(Hero.heroLv[heroId], heroId, 1), x + 48 + 12, y + 2, 2, 24);
+		Draw.drawNum(g, Hero.f_heroPro[heroId][Hero.p_DEF] - Hero.proVal(Hero.heroLv[heroId], heroId, 1), x + 48 + 12 + 7, y + 2,
 				2, 20);
 	}
 
@@ -639,45 +638,45 @@ public class GMenu {
 		Draw.drawHZ(g, Resourse.hzkIndex[heroIndex + 1], 260, 160, 0xC2AE58, -1, 3);
 	}
 
-	public static void drawHeroLv(Graphics g, int x, int y, int i) {
+	public static void drawHeroLv(Graphics g, int x, int y, int heroId) {
 		// x 坐标
 		// y 坐标
 		Draw.drawHZ(g, Resourse.hzkIndex[7], x, y, 0xC2AE58, -1, 20);
-		drawNum(g, Hero.getLV(i), x + 36, y - 2, 0);
+		drawNum(g, Hero.getLV(heroId), x + 36, y - 2, 0);
 	}
 
-	public static void drawHeroPro(Graphics g, int HeroIndex) {
-		drawHeroLv(g, 310, 65, HeroIndex);
-		Draw.drawHeroHpMp(g, 310, 65 + 15, HeroIndex, 100);
-		Draw.drawExpBar(g, 310, 120, HeroIndex);
-		drawATK(g, 310, 140, HeroIndex);
-		drawDEF(g, 310, 155, HeroIndex);
+	public static void drawHeroPro(Graphics g, int heroId) {
+		drawHeroLv(g, 310, 65, heroId);
+		Draw.drawHeroHpMp(g, 310, 65 + 15, heroId, 100);
+		Draw.drawExpBar(g, 310, 120, heroId);
+		drawATK(g, 310, 140, heroId);
+		drawDEF(g, 310, 155, heroId);
 		Draw.drawBox(g, 209, 175, 222, 65, 3, 280412, 0, 2867654);
 		// Labels sit in two columns 100 px apart, 14 px per row. Entry 2 shows f_heroPro column 5;
 		// the others show the buff value picked through p_ProID.
 		for (int j = 0; j < p_Str.length; j++) {
 			Draw.drawHZ(g, Resourse.hzkIndex[p_Str[j]], 225 + (j % 2 == 0 ? 0 : 1) * 100, 182 + (j / 2) * 14, 0xC2AE58, -1, 20);
 			if (j == 2) {
-				Draw.drawNum(g, Hero.f_heroPro[HeroIndex][5], 225 + (j % 2 == 0 ? 0 : 1) * 100 + 36, 180 + (j / 2) * 14 + 3, 2, 20);
+				Draw.drawNum(g, Hero.f_heroPro[heroId][Hero.p_SPE], 225 + (j % 2 == 0 ? 0 : 1) * 100 + 36, 180 + (j / 2) * 14 + 3, 2, 20);
 			} else {
-				drawNum(g, FightingGame.buff_val[HeroIndex][p_ProID[j]], 225 + (j % 2 == 0 ? 0 : 1) * 100 + 36, 180 + (j / 2) * 14,
+				drawNum(g, FightingGame.buff_val[heroId][p_ProID[j]], 225 + (j % 2 == 0 ? 0 : 1) * 100 + 36, 180 + (j / 2) * 14,
 						2);
 			}
 		}
 		Draw.drawBox(g, 209, 240, 222, 65, 3, 280412, 0, 2867654);
-		drawSkillName(g, HeroIndex);
+		drawSkillName(g, heroId);
 	}
 
 	// 物品及点数
-	public static void drawLingQiPro(Graphics g, int x, int y, int itemType, int point0) {
+	public static void drawLingQiPro(Graphics g, int x, int y, int itemType, int itemNo) {
 		Draw.drawHZ(g, Resourse.hzkIndex[29], 320, y + 55 - 35, 0xC2AE58, -1, 3);
 		Draw.drawHZ(g, Resourse.hzkIndex[82], x + 15, y + 5 + 35, 0xC2AE58, -1, 20);
 		Draw.drawNum(g, 200, x + 15 + 36, y + 5 + 35 + 1, 2, 0);
 	}
 
-	private static void drawMedPro(Graphics g, int x, int y, int itemType, int point0) {
-		int itemProLength = Hero.ITEM_LIST[itemType][point0].length;//物品属性数组长度
-		Draw.drawHZ(g, Hero.ITEM_NAME[itemType][point0], 320, y + 15 + 0, 0xC2AE58, -1, 3);
+	private static void drawMedPro(Graphics g, int x, int y, int itemType, int itemNo) {
+		int itemProLength = Hero.ITEM_LIST[itemType][itemNo].length;//物品属性数组长度
+		Draw.drawHZ(g, Hero.ITEM_NAME[itemType][itemNo], 320, y + 15 + 0, 0xC2AE58, -1, 3);
 		int tmp0 = 15;
 		// Effects are pairs starting at column 2, drawn two per line. tmp0 moves down 15 px before
 		// every even pair, and only kinds 7 and 9 to 12 get a label.
@@ -685,26 +684,26 @@ public class GMenu {
 			if (i % 2 == 0) {
 				tmp0 += 15;
 			}
-			switch (Hero.ITEM_LIST[itemType][point0][(i << 1) + 2]) {
+			switch (Hero.ITEM_LIST[itemType][itemNo][(i << 1) + 2]) {
 			case 7:
 				Draw.drawHZ(g, Resourse.hzkIndex[110], x + 15 + i % 2 * 95, y + 5 + tmp0, 0xC2AE58, -1, 20);
-				drawNum(g, Hero.ITEM_LIST[itemType][point0][(i << 1) + 2 + 1], x + 48 + i % 2 * 95 + 20, y + tmp0 + 2 + 2, 1);
+				drawNum(g, Hero.ITEM_LIST[itemType][itemNo][(i << 1) + 2 + 1], x + 48 + i % 2 * 95 + 20, y + tmp0 + 2 + 2, 1);
 				break;
 			case 9:
 				Draw.drawHZ(g, Resourse.hzkIndex[112], x + 15 + i % 2 * 95, y + 5 + tmp0, 0xC2AE58, -1, 20);
-				drawNum(g, Hero.ITEM_LIST[itemType][point0][(i << 1) + 2 + 1], x + 48 + i % 2 * 95 + 20, y + tmp0 + 2 + 2, 1);
+				drawNum(g, Hero.ITEM_LIST[itemType][itemNo][(i << 1) + 2 + 1], x + 48 + i % 2 * 95 + 20, y + tmp0 + 2 + 2, 1);
 				break;
 			case 10:
 				Draw.drawHZ(g, Resourse.hzkIndex[113], x + 15 + i % 2 * 95, y + 5 + tmp0, 0xC2AE58, -1, 20);
-				drawNum(g, Hero.ITEM_LIST[itemType][point0][(i << 1) + 2 + 1], x + 48 + i % 2 * 95 + 20, y + tmp0 + 2 + 2, 1);
+				drawNum(g, Hero.ITEM_LIST[itemType][itemNo][(i << 1) + 2 + 1], x + 48 + i % 2 * 95 + 20, y + tmp0 + 2 + 2, 1);
 				break;
 			case 11:
 				Draw.drawHZ(g, Resourse.hzkIndex[100], x + 15 + i % 2 * 95, y + 5 + tmp0, 0xC2AE58, -1, 20);
-				drawNum(g, Hero.ITEM_LIST[itemType][point0][(i << 1) + 2 + 1], x + 48 + i % 2 * 95 + 20, y + tmp0 + 2 + 2, 1);
+				drawNum(g, Hero.ITEM_LIST[itemType][itemNo][(i << 1) + 2 + 1], x + 48 + i % 2 * 95 + 20, y + tmp0 + 2 + 2, 1);
 				break;
 			case 12:
 				Draw.drawHZ(g, Resourse.hzkIndex[101], x + 15 + i % 2 * 95, y + 5 + tmp0, 0xC2AE58, -1, 20);
-				drawNum(g, Hero.ITEM_LIST[itemType][point0][(i << 1) + 2 + 1], x + 48 + i % 2 * 95 + 20, y + tmp0 + 2 + 2, 1);
+				drawNum(g, Hero.ITEM_LIST[itemType][itemNo][(i << 1) + 2 + 1], x + 48 + i % 2 * 95 + 20, y + tmp0 + 2 + 2, 1);
 				break;
 			}
 		}
@@ -714,7 +713,7 @@ public class GMenu {
 			Draw.drawHZ(g, Resourse.hzkIndex[82], x + 15, y + 5 + tmp0, 0xC2AE58, -1, 20);
 			// The displayed price is doubled in fight states 3 and 8, halved while shop menu 106
 			// (selling) is open, and column 0 as is otherwise.
-			short val = Hero.ITEM_LIST[itemType][point0][0];
+			short val = Hero.ITEM_LIST[itemType][itemNo][0];
 			Draw.drawNum(
 					g,
 					FightingGame.CurConState == 3
@@ -756,14 +755,14 @@ public class GMenu {
 		Draw.drawNum(g, LingQi, 335 + 20 * 2, 330, 2, 33);
 	}
 
-	public static void drawNeiDanPro(Graphics g, int itemType, int point0) {
-		Draw.drawHZ(g, Hero.ITEM_NAME[itemType][point0], 320, 225, 0xC2AE58, -1, 3);
-		Draw.drawHZ(g, Resourse.hzkIndex[pro[Hero.ITEM_LIST[itemType][point0][4]]], 230, 240, 0xC2AE58, -1, 20);
+	public static void drawNeiDanPro(Graphics g, int itemType, int itemNo) {
+		Draw.drawHZ(g, Hero.ITEM_NAME[itemType][itemNo], 320, 225, 0xC2AE58, -1, 3);
+		Draw.drawHZ(g, Resourse.hzkIndex[pro[Hero.ITEM_LIST[itemType][itemNo][4]]], 230, 240, 0xC2AE58, -1, 20);
 		Draw.drawHZ(g, Resourse.hzkIndex[59], 280, 240, 0xC2AE58, -1, 20);
-		Draw.drawNum(g, Hero.ITEM_LIST[itemType][point0][5], 310, 240 + 2, 2, 0);
+		Draw.drawNum(g, Hero.ITEM_LIST[itemType][itemNo][5], 310, 240 + 2, 2, 0);
 		if (CGame.isShop) {
 			Draw.drawHZ(g, Resourse.hzkIndex[82], 230, 255, 0xC2AE58, -1, 20);
-			short moneyVal = Hero.ITEM_LIST[itemType][point0][0];
+			short moneyVal = Hero.ITEM_LIST[itemType][itemNo][0];
 			Draw.drawNum(
 					g,
 					FightingGame.CurConState == 3
@@ -809,33 +808,33 @@ public class GMenu {
 		}
 	}
 
-	public static void drawPlantPro(Graphics g, int itemType, int point0, int x, int y) {
-		Draw.drawHZ(g, Hero.ITEM_NAME[itemType][point0], 320, y, 0xC2AE58, -1, 3);
+	public static void drawPlantPro(Graphics g, int itemType, int itemNo, int x, int y) {
+		Draw.drawHZ(g, Hero.ITEM_NAME[itemType][itemNo], 320, y, 0xC2AE58, -1, 3);
 		// Indices above 18 are herbs. A seed at index n describes the herb at n + 18 (seed 3 shows
 		// herb 21), and seed 0 has no herb line.
-		if (point0 > 18) {//仙草
-			Draw.drawHZ(g, Resourse.hzkIndex[pro[Hero.ITEM_LIST[itemType][point0][3]]], x, y + 15, 0xC2AE58, -1, 20);
+		if (itemNo > 18) {//仙草
+			Draw.drawHZ(g, Resourse.hzkIndex[pro[Hero.ITEM_LIST[itemType][itemNo][3]]], x, y + 15, 0xC2AE58, -1, 20);
 			Draw.drawHZ(g, Resourse.hzkIndex[59], x + 50, y + 15, 0xC2AE58, -1, 20);
-			Draw.drawNum(g, Hero.ITEM_LIST[itemType][point0][4], x + 100, y + 15 + 2, 2, 0);
+			Draw.drawNum(g, Hero.ITEM_LIST[itemType][itemNo][4], x + 100, y + 15 + 2, 2, 0);
 
 		} else {//种子
 			Draw.drawHZ(g, Resourse.hzkIndex[143], x, y + 15, 0xC2AE58, -1, 20);
-			Draw.drawNum(g, Hero.ITEM_LIST[itemType][point0][3], x + 75, y + 15 + 1, 2, 0);
+			Draw.drawNum(g, Hero.ITEM_LIST[itemType][itemNo][3], x + 75, y + 15 + 1, 2, 0);
 			Draw.drawHZ(g, Resourse.hzkIndex[47], x + 105, y + 15, 0xC2AE58, -1, 20);
-			if (point0 == 0) {
+			if (itemNo == 0) {
 				Draw.drawHZ(g, Resourse.hzkIndex[149], x, y + 15 + 15, 0xC2AE58, -1, 20);
 				Draw.drawHZ(g, Resourse.hzkIndex[150], x + 48, y + 15 + 15, 0xC2AE58, -1, 20);
 			} else {
 				Draw.drawHZ(g, Resourse.hzkIndex[149], x, y + 15 + 15, 0xC2AE58, -1, 20);
-				Draw.drawHZ(g, Resourse.hzkIndex[pro[Hero.ITEM_LIST[itemType][point0 + 17 + 1][3]]], x + 50, y + 15 + 15, 0xC2AE58,
+				Draw.drawHZ(g, Resourse.hzkIndex[pro[Hero.ITEM_LIST[itemType][itemNo + 17 + 1][3]]], x + 50, y + 15 + 15, 0xC2AE58,
 						-1, 20);
 				Draw.drawHZ(g, Resourse.hzkIndex[59], x + 74, y + 15 + 15, 0xC2AE58, -1, 20);
-				Draw.drawNum(g, Hero.ITEM_LIST[itemType][point0 + 17 + 1][4], x + 110, y + 15 + 15 + 2, 2, 0);
+				Draw.drawNum(g, Hero.ITEM_LIST[itemType][itemNo + 17 + 1][4], x + 110, y + 15 + 15 + 2, 2, 0);
 			}
 		}
 		if (CGame.isShop) {
 			Draw.drawHZ(g, Resourse.hzkIndex[82], x, y + 15 + 15 + 15, 0xC2AE58, -1, 20);
-			short val = Hero.ITEM_LIST[itemType][point0][0];
+			short val = Hero.ITEM_LIST[itemType][itemNo][0];
 			Draw.drawNum(
 					g,
 					FightingGame.CurConState == 3
@@ -958,10 +957,10 @@ public class GMenu {
 	private static void drawShowUseMed(Graphics g) {
 		if (isShowMedUse) {
 			Draw.drawBox(g, 238, 90, 162, 160, 6, 669251, 0, 2867654);
-			short hpVal = Hero.n_heroPro[Hero.f_Id_all[HeroIndex]][2];
-			short mpVal = Hero.n_heroPro[Hero.f_Id_all[HeroIndex]][3];
-			short hpmaxVal = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][2];
-			short mpmaxVal = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][3];
+			short hpVal = Hero.n_heroPro[Hero.f_Id_all[HeroIndex]][Hero.p_HP];
+			short mpVal = Hero.n_heroPro[Hero.f_Id_all[HeroIndex]][Hero.p_MP];
+			short hpmaxVal = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][Hero.p_HP];
+			short mpmaxVal = Hero.f_heroPro[Hero.f_Id_all[HeroIndex]][Hero.p_MP];
 			Draw.drawBox(g, 290, 105, 60, 20, 6, 669251, 931914, 2867654);
 			Draw.drawHZ(g, Resourse.hzkIndex[Hero.f_Id_all[HeroIndex] + 1], 320, 115, 0xC2AE58, -1, 3);
 			Draw.drawArrow(g, 271, 104, 80, gM_vibrate >> 3, false);
@@ -1029,19 +1028,19 @@ public class GMenu {
 		}
 	}
 
-	public static void drawSkillName(Graphics g, int HeroIndex) {
+	public static void drawSkillName(Graphics g, int heroId) {
 		Draw.drawHZ(g, Resourse.hzkIndex[109], 320, 251, 0xC2AE58, -1, 3);
 		int tmpy = 0;
 		// Only skills whose column 13 is 1 are listed, and tmpy counts listed skills only, so
 		// there are no gaps between rows. The value comes from column level + 3, with the level in
 		// column 12: level 2 reads column 5.
-		for (byte j = 0; j < Hero.HeroSkill_Id[HeroIndex].length; j++) {
-			if (Hero.Skill_Pro[Hero.HeroSkill_Id[HeroIndex][j]][13] == 1) {
-				Draw.drawHZ(g, Hero.Skill_Name[Hero.HeroSkill_Id[HeroIndex][j]], 225, tmpy * 14 + 258, 0xC2AE58, -1, 20);
-				Draw.drawNum(g, Hero.Skill_Pro[Hero.HeroSkill_Id[HeroIndex][j]][Hero.Skill_Pro[Hero.HeroSkill_Id[HeroIndex][j]][12] + 4
+		for (byte j = 0; j < Hero.HeroSkill_Id[heroId].length; j++) {
+			if (Hero.Skill_Pro[Hero.HeroSkill_Id[heroId][j]][13] == 1) {
+				Draw.drawHZ(g, Hero.Skill_Name[Hero.HeroSkill_Id[heroId][j]], 225, tmpy * 14 + 258, 0xC2AE58, -1, 20);
+				Draw.drawNum(g, Hero.Skill_Pro[Hero.HeroSkill_Id[heroId][j]][Hero.Skill_Pro[Hero.HeroSkill_Id[heroId][j]][12] + 4
 						- 1], 302, tmpy * 14 + 258 + 2, 2, 24);
 				Draw.DrawRegion(g, Resourse.NumImg[2], 84, 0, 8, 10, 0, 302, tmpy * 14 + 258 + 2);
-				switch (Hero.Skill_Pro[Hero.HeroSkill_Id[HeroIndex][j]][0]) {
+				switch (Hero.Skill_Pro[Hero.HeroSkill_Id[heroId][j]][0]) {
 				case -2:
 					Draw.drawHZ(g, Resourse.hzkIndex[120], 312, tmpy * 14 + 258, 0xC2AE58, -1, 20);
 					break;
@@ -1055,7 +1054,7 @@ public class GMenu {
 					Draw.drawHZ(g, Resourse.hzkIndex[118], 312, tmpy * 14 + 258, 0xC2AE58, -1, 20);
 					break;
 				}
-				Draw.drawHZ(g, Resourse.hzkIndex[Hero.Skill_Pro[Hero.HeroSkill_Id[HeroIndex][j]][12] + 36], 320 + 10 + 50, tmpy * 14
+				Draw.drawHZ(g, Resourse.hzkIndex[Hero.Skill_Pro[Hero.HeroSkill_Id[heroId][j]][12] + 36], 320 + 10 + 50, tmpy * 14
 						+ 258, 0xC2AE58, -1, 20);
 				tmpy++;
 			}
@@ -1072,27 +1071,27 @@ public class GMenu {
 		Draw.drawArrow(g, 259, 180, 105, gM_vibrate >> 3, false);
 	}
 
-	private static void drawStonePro(Graphics g, int x, int y, int itemType, int point0) {
-		Draw.drawHZ(g, Hero.ITEM_NAME[0][Hero.ITEM_LIST[itemType][point0][2]], 320 - 10, y + 13, 0xC2AE58, -1, 24);
-		Draw.drawHZ(g, Resourse.hzkIndex[Hero.ITEM_LIST[itemType][point0][3] + 36], 320 - 10 + 20, y + 13, 0xC2AE58, -1,
+	private static void drawStonePro(Graphics g, int x, int y, int itemType, int itemNo) {
+		Draw.drawHZ(g, Hero.ITEM_NAME[0][Hero.ITEM_LIST[itemType][itemNo][2]], 320 - 10, y + 13, 0xC2AE58, -1, 24);
+		Draw.drawHZ(g, Resourse.hzkIndex[Hero.ITEM_LIST[itemType][itemNo][3] + 36], 320 - 10 + 20, y + 13, 0xC2AE58, -1,
 				20);
-		Draw.drawHZ(g, Resourse.hzkIndex[pro[checkStonePro(itemType, point0, 6)]], x + 15, y + 30, 0xC2AE58, -1, 20);
+		Draw.drawHZ(g, Resourse.hzkIndex[pro[checkStonePro(itemType, itemNo, 6)]], x + 15, y + 30, 0xC2AE58, -1, 20);
 		Draw.DrawRegion(g, Resourse.NumImg[2], 77, 0, 7, 10, 0, x + 5 + 48 + 24, y + 30 + 1);
-		if (Hero.ITEM_LIST[itemType][point0][7] != 0) {
-			Draw.drawNum(g, Hero.ITEM_LIST[itemType][point0][7], x + 15 + 48 + 24 + 30, y + 30 + 1, 2, 24);
+		if (Hero.ITEM_LIST[itemType][itemNo][7] != 0) {
+			Draw.drawNum(g, Hero.ITEM_LIST[itemType][itemNo][7], x + 15 + 48 + 24 + 30, y + 30 + 1, 2, 24);
 			Draw.DrawRegion(g, Resourse.NumImg[2], 84, 0, 8, 10, 0, x + 15 + 48 + 24 + 30, y + 30 + 1 + 1);
 		} else {
-			Draw.drawNum(g, Hero.ITEM_LIST[itemType][point0][8], x + 15 + 48 + 24 + 30, y + 30 + 1, 2, 24);
+			Draw.drawNum(g, Hero.ITEM_LIST[itemType][itemNo][8], x + 15 + 48 + 24 + 30, y + 30 + 1, 2, 24);
 		}
 		Draw.drawHZ(g, Resourse.hzkIndex[58], x + 15, y + 45, 0xC2AE58, -1, 20);
-		Draw.drawNum(g, Hero.ITEM_LIST[itemType][point0][4], x + 15 + 48 + 24 + 20, y + 45 + 1, 2, 24);
+		Draw.drawNum(g, Hero.ITEM_LIST[itemType][itemNo][4], x + 15 + 48 + 24 + 20, y + 45 + 1, 2, 24);
 		Draw.DrawRegion(g, Resourse.NumImg[2], 84, 0, 8, 10, 0, x + 15 + 48 + 24 + 20, y + 45 + 1);
 		if (isInlay) {
-			drawStoneProCompare(g, x + 15, y + 45 + 15, point0, (byte) 0);
+			drawStoneProCompare(g, x + 15, y + 45 + 15, itemNo, (byte) 0);
 		}
 		if (CGame.isShop) {
 			Draw.drawHZ(g, Resourse.hzkIndex[82], x + 15, y + 45 + 15, 0xC2AE58, -1, 20);
-			short val = Hero.ITEM_LIST[itemType][point0][0];
+			short val = Hero.ITEM_LIST[itemType][itemNo][0];
 			Draw.drawNum(
 					g,
 					FightingGame.CurConState == 3
@@ -1204,14 +1203,14 @@ public class GMenu {
 		}
 	}
 
-	public static void drawTalisman(Graphics g, int x, int y, int ChosePoint, int HeroIndex) {
+	public static void drawTalisman(Graphics g, int x, int y, int ChosePoint, int heroId) {
 		x += 6;
 		for (int i = 0; i < 6; i++) {
 			Draw.drawBox(g, x + i * (30 + 6), y, 30, 30, ChosePoint == i ? 6 : 3, 669251, ChosePoint == i ? 5263954 : 0,
 					2867654);
-			if (Hero.Inlay_pro[HeroIndex][i] != -1) {
-				Draw.DrawRegion(g, ItmeIcon, Hero.ITEM_LIST[0][Hero.Inlay_pro[HeroIndex][i]][1] % IconWLength * 20,
-						Hero.ITEM_LIST[0][Hero.Inlay_pro[HeroIndex][i]][1] / IconWLength * 20, 20, 20, 0, x + 4 + i * (30 + 6), y + 4);
+			if (Hero.Inlay_pro[heroId][i] != -1) {
+				Draw.DrawRegion(g, ItmeIcon, Hero.ITEM_LIST[0][Hero.Inlay_pro[heroId][i]][1] % IconWLength * 20,
+						Hero.ITEM_LIST[0][Hero.Inlay_pro[heroId][i]][1] / IconWLength * 20, 20, 20, 0, x + 4 + i * (30 + 6), y + 4);
 			} else {
 				Draw.DrawRegion(g, GMenu.ui, 147, 102, 15, 15, 0, x + 7 + i * (30 + 6), y + 6);
 			}
@@ -1367,16 +1366,16 @@ public class GMenu {
 		case 4:
 		case 9: {
 			if (FightingGame.CurItemID != -1) {
-				FightingGame.atkType = 0;
-				CGame.fg.setState(2);
+				FightingGame.atkType = FightingGame.H_ATK_PHY;
+				CGame.fg.setState(FightingGame.SET_ENEMY);
 			}
 			break;
 		}
 		case 5:
 		case 10: {
 			if (FightingGame.CurItemID != -1) {
-				FightingGame.atkType = -1;
-				CGame.fg.setState(0);
+				FightingGame.atkType = FightingGame.H_ATK_M_ONE;
+				CGame.fg.setState(FightingGame.SET_HERO);
 			}
 			break;
 		}
@@ -1574,11 +1573,11 @@ public class GMenu {
 	 * gBag_WZ (tab text) and gBag (item category) are parallel, so pass arrays of equal length.
 	 * The tabs share 240 px: 4 tabs give a gap of 240 / 5 = 48. The selection returns to tab 0.
 	 */
-	public static void initBagVal(int[] positionLength, byte[] contentLength) {
-		gBag_WZ = new int[positionLength.length];
-		gBag = new byte[contentLength.length];
-		System.arraycopy(positionLength, 0, gBag_WZ, 0, positionLength.length);
-		System.arraycopy(contentLength, 0, gBag, 0, contentLength.length);
+	public static void initBagVal(int[] tabText, byte[] tabCategory) {
+		gBag_WZ = new int[tabText.length];
+		gBag = new byte[tabCategory.length];
+		System.arraycopy(tabText, 0, gBag_WZ, 0, tabText.length);
+		System.arraycopy(tabCategory, 0, gBag, 0, tabCategory.length);
 		GBAG_MAX = gBag_WZ.length;
 		Bag_WZgap = 240 / (GBAG_MAX + 1);
 		gMenu_index2 = 0;
@@ -1799,7 +1798,6 @@ public class GMenu {
 				// nothing.
 				if (tmpBagLen - 1 >= (point1 - 1) * 6 + point0) {
 					// 选中点的功能菜单
-					int goods = point2;
 					switch (gBag_WZ[gMenu_index2]) {
 					case 29:
 						// Tab 29 entries hold only {id, count}. This five-argument form stores
@@ -1834,9 +1832,9 @@ public class GMenu {
 					}
 					case 53:// 物品
 					{
-						short itemType = tmpBag[(point1 - 1) * 6 + point0][0];
+						short itemid = tmpBag[(point1 - 1) * 6 + point0][0];
 						if (GMenu_Type == GMENU_TYPE_MENU) {
-							if (Hero.ITEM_LIST[itemType / 100][itemType % 100][2] == 1) {
+							if (Hero.ITEM_LIST[itemid / 100][itemid % 100][2] == 1) {
 								initPupMneu(new int[] { 126, 57 }, tmpBag[(point1 - 1) * 6 + point0][0]);
 							} else {
 								initPupMneu(new int[] { 130, 57 }, tmpBag[(point1 - 1) * 6 + point0][0]);
@@ -1850,8 +1848,8 @@ public class GMenu {
 					case 54:// 药品
 						switch (GMenu_Type) {
 						case GMENU_TYPE_MENU: {
-							short itemType = tmpBag[(point1 - 1) * 6 + point0][0];
-							if (Hero.ITEM_LIST[itemType / 100][itemType % 100][2] != -1) {
+							short itemid = tmpBag[(point1 - 1) * 6 + point0][0];
+							if (Hero.ITEM_LIST[itemid / 100][itemid % 100][2] != -1) {
 								initPupMneu(new int[] { 56, 57 }, tmpBag[(point1 - 1) * 6 + point0][0]);
 							}
 							break;
@@ -1871,15 +1869,15 @@ public class GMenu {
 							}
 							break;
 						case GMENU_TYPE_FITEM: {
-							short itemtype = tmpBag[(point1 - 1) * 6 + point0][0];
+							short itemid = tmpBag[(point1 - 1) * 6 + point0][0];
 							// In battle, items whose first effect kind (column 2 of the ITEM_LIST
 							// row) is 7, 11 or 12 are refused. Any other item is handed to the
 							// fight through CurItemID, and the menu closes.
-							if (Hero.ITEM_LIST[itemtype / 100][itemtype % 100][2] == 7 || Hero.ITEM_LIST[itemtype / 100][itemtype % 100][2] == 11
-									|| Hero.ITEM_LIST[itemtype / 100][itemtype % 100][2] == 12) {
+							if (Hero.ITEM_LIST[itemid / 100][itemid % 100][2] == 7 || Hero.ITEM_LIST[itemid / 100][itemid % 100][2] == 11
+									|| Hero.ITEM_LIST[itemid / 100][itemid % 100][2] == 12) {
 								Draw.initErrorMessage("战斗不可用", 0xFF00);
 							} else {
-								FightingGame.CurItemID = (short) (itemtype);
+								FightingGame.CurItemID = itemid;
 								freeGMenu();
 							}
 
@@ -2109,7 +2107,7 @@ public class GMenu {
 						if (countADDID > 300) {
 							LingQi += countMum;
 						} else {
-							Hero.addBag(countID, countMum, Hero.Bag, 96);
+							Hero.addBag(countID, countMum, Hero.Bag, Hero.BAG_MAX);
 							Hero.resetBag();
 						}
 						Draw.initErrorMessage("购买成功", 0xFFFF00);
@@ -2344,9 +2342,9 @@ public class GMenu {
 				}
 				// gMenu_index1 3 is the garden tab, where mainid is not a bag item id.
 				if (gMenu_index1 == 3) {
-					Plant.gotoLingCao(5);
+					Plant.gotoLingCao(menu_Bag);
 				} else {
-					Plant.gotoPlant(4);
+					Plant.gotoPlant(menu_Plant);
 				}
 
 				break;
@@ -2797,9 +2795,9 @@ public class GMenu {
 						Draw.initErrorMessage("喂养成功", 0xC2AE58);
 						Pet.isChooseLingCao = false;
 						Pet.gobacktoPet(GMenu.menu_Pet);
-					} else if ((point1 * 4 + point0) * 1000 + 2000 <= Hero.getMoney()) {
-						Hero.changeMoney(-((point1 * 4 + point0) * 1000 + 2000));
-						Plant.reclaimPlant(point1 * 4 + point0, false);
+					} else if ((point1 * Plant.PLANT_BAG_W + point0) * 1000 + 2000 <= Hero.getMoney()) {
+						Hero.changeMoney(-((point1 * Plant.PLANT_BAG_W + point0) * 1000 + 2000));
+						Plant.reclaimPlant(point1 * Plant.PLANT_BAG_W + point0, false);
 						Draw.initErrorMessage("开垦成功", 0xFFFF00);
 					} else {
 						Draw.initErrorMessage("灵石不足", 0xFF0000);
@@ -3099,20 +3097,20 @@ public class GMenu {
 	}
 
 	/**
-	 * HeroIndex here is already a hero id, since callers resolve it through f_Id_all; useNeiDan
+	 * heroId is already a hero id, since callers resolve it through f_Id_all; useNeiDan
 	 * and useLingCao resolve it themselves. Effects are pairs (kind, amount) starting at column 2.
 	 * Kinds 9 and 10 raise n_heroPro columns 2 and 3, and kinds 11 and 12 add to HPAdd and MPAdd.
 	 * Example: a row of length 6 holds pairs at columns 2–3 and 4–5.
 	 */
-	public static boolean useMedicinal(int HeroIndex, int itemid, int itemCount) {
+	public static boolean useMedicinal(int heroId, int itemid, int itemCount) {
 		int medicinalLength = Hero.ITEM_LIST[3][itemid % 100].length;//医药属性数组长度
 		for (int i = 0; i < (medicinalLength - 2) >> 1; i++) {
 			switch (Hero.ITEM_LIST[3][itemid % 100][(i << 1) + 2]) {
 			case 9:
 				// Returns false once the current value already reaches the f_heroPro value. Pairs
 				// handled before that point stay applied, and the recompute at the end is skipped.
-				if (Hero.n_heroPro[HeroIndex][2] < Hero.f_heroPro[HeroIndex][2]) {
-					Hero.n_heroPro[HeroIndex][2] = (short) (Hero.n_heroPro[HeroIndex][2] + Hero.ITEM_LIST[3][itemid
+				if (Hero.n_heroPro[heroId][Hero.p_HP] < Hero.f_heroPro[heroId][Hero.p_HP]) {
+					Hero.n_heroPro[heroId][Hero.p_HP] = (short) (Hero.n_heroPro[heroId][Hero.p_HP] + Hero.ITEM_LIST[3][itemid
 							% 100][(i << 1) + 2 + 1]
 							* itemCount);
 				} else {
@@ -3120,8 +3118,8 @@ public class GMenu {
 				}
 				break;
 			case 10:
-				if (Hero.n_heroPro[HeroIndex][3] < Hero.f_heroPro[HeroIndex][3]) {
-					Hero.n_heroPro[HeroIndex][3] = (short) (Hero.n_heroPro[HeroIndex][3] + Hero.ITEM_LIST[3][itemid
+				if (Hero.n_heroPro[heroId][Hero.p_MP] < Hero.f_heroPro[heroId][Hero.p_MP]) {
+					Hero.n_heroPro[heroId][Hero.p_MP] = (short) (Hero.n_heroPro[heroId][Hero.p_MP] + Hero.ITEM_LIST[3][itemid
 							% 100][(i << 1) + 2 + 1]
 							* itemCount);
 				} else {
@@ -3129,15 +3127,15 @@ public class GMenu {
 				}
 				break;
 			case 11:
-				HPAdd[HeroIndex] += Hero.ITEM_LIST[3][itemid % 100][(i << 1) + 2 + 1] * itemCount;
+				HPAdd[heroId] += Hero.ITEM_LIST[3][itemid % 100][(i << 1) + 2 + 1] * itemCount;
 				break;
 			case 12:
-				MPAdd[HeroIndex] += Hero.ITEM_LIST[3][itemid % 100][(i << 1) + 2 + 1] * itemCount;
+				MPAdd[heroId] += Hero.ITEM_LIST[3][itemid % 100][(i << 1) + 2 + 1] * itemCount;
 				break;
 			}
 		}
-		Hero.heroLvPro(HeroIndex, Hero.heroLv[HeroIndex] - 1);
-		Hero.updateHeroPro(HeroIndex);
+		Hero.heroLvPro(heroId, Hero.heroLv[heroId] - 1);
+		Hero.updateHeroPro(heroId);
 		return true;
 	}
 

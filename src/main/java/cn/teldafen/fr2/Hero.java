@@ -1390,10 +1390,10 @@ public class Hero {
 			}
 			// Starting goods are 5 of category 3 template 0, 6 of category 3 template 3, and one
 			// each of category 1 templates 1 and 2.
-			addBag(300, 5, Bag, 96);
-			addBag(303, 6, Bag, 96);
-			addBag(101, 1, Bag, 96);
-			addBag(102, 1, Bag, 96);
+			addBag(300, 5, Bag, BAG_MAX);
+			addBag(303, 6, Bag, BAG_MAX);
+			addBag(101, 1, Bag, BAG_MAX);
+			addBag(102, 1, Bag, BAG_MAX);
 		}
 		CGame.firstFight = i;
 	}

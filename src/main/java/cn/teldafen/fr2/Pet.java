@@ -13,7 +13,7 @@ public class Pet {
 				}
 			}else {
 				// Any option other than the first opens the herb picker in menu state 5.
-				gotoLingCao(5);
+				gotoLingCao(GMenu.menu_Bag);
 			}
 	}
 	public static void drawPet(Graphics g){
@@ -123,7 +123,7 @@ public class Pet {
 		switch (GMenu.point1) {
 		case 0:
 			if (CGame.IsKeyPressed(CGame.GK_UP) | CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
-				GMenu.menuStateChange(0);
+				GMenu.menuStateChange(GMenu.menu_Chose);
 			}else if (CGame.IsKeyPressed(CGame.GK_LEFT)) {
 				if (GMenu.HeroIndex > 1)
 					GMenu.HeroIndex--;
@@ -212,7 +212,7 @@ public class Pet {
 				}
 			}else if (CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)) {
 				isChooseLingCao = false;
-				gobacktoPet(3);
+				gobacktoPet(GMenu.menu_Pet);
 			}else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT | CGame.GK_A)) {
 				//选中格子有物品时显示提示
 				if (GMenu.tmpBagLen - 1 >= (GMenu.point1 - 1) * 6 + GMenu.point0) {
@@ -261,7 +261,7 @@ public class Pet {
 					if (GMenu.gMenu_index1 == 3) {
 						// Herbs from the plant list sit in a 4-column grid with a 0-based row,
 						// unlike the 6-column bag.
-						Plant.removePlant(GMenu.point1 * 4 + GMenu.point0, true);
+						Plant.removePlant(GMenu.point1 * Plant.PLANT_BAG_W + GMenu.point0, true);
 					}else {
 						Hero.useGoods((GMenu.point1 - 1) * 6 + GMenu.point0);
 						// The bag is refiltered so the used item drops out of the shown list.
@@ -298,8 +298,8 @@ public class Pet {
 	}
 	/**
 	 * 功能：转到选择灵草界面 */
-	public static void gotoLingCao(int gMenu_index) {
-		GMenu.menuState = (byte)gMenu_index;
+	public static void gotoLingCao(int state) {
+		GMenu.menuState = (byte)state;
 		GMenu.initBagVal(new int[]{53}, new byte[]{1});
 		GMenu.Bag_Show_Start = 0;
 		GMenu.gMenu_index1 = 4;
@@ -315,8 +315,8 @@ public class Pet {
 	}
 	/**
 	 * 功能：返回到灵宠界面 */
-	public static void gobacktoPet(int a0) {
-		GMenu.menuState = (byte) a0;
+	public static void gobacktoPet(int state) {
+		GMenu.menuState = (byte) state;
 		GMenu.gMenu_index1 = 2;
 		GMenu.gMenu_index2 = 0;
 		GMenu.point0 = GMenu.tmpPoint0;

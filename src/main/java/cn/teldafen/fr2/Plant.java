@@ -111,10 +111,10 @@ public class Plant implements Runnable{
 		if(CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)){
 			GMenu.Bag_Show_Start=0;
 			GMenu.point1=0;
-			GMenu.menuStateChange(0);
+			GMenu.menuStateChange(GMenu.menu_Chose);
 		}else if(CGame.IsKeyPressed(CGame.GK_SOFT_LEFT)| CGame.IsKeyPressed(CGame.GK_A)){
 			// The plot index is row*4+column. point1 0..5 and point0 0..3 keep it within 0..23.
-			int index=GMenu.point1*4+GMenu.point0;
+			int index=GMenu.point1*PLANT_BAG_W+GMenu.point0;
 			switch((int)palntBag[index][0]){
 			case -1://未开启；
 				GMenu.drawTooltip=true;
@@ -165,7 +165,7 @@ public class Plant implements Runnable{
 				GMenu.point1--;
 				if(GMenu.point1<GMenu.Bag_Show_Start)GMenu.Bag_Show_Start--;
 			}else if(GMenu.point1==0){
-				GMenu.menuStateChange(0);
+				GMenu.menuStateChange(GMenu.menu_Chose);
 			}
 		}else if(CGame.IsKeyPressed(CGame.GK_DOWN)){
 			if(GMenu.point1<PLANT_BAG_SHOW_MAX-1){
@@ -199,16 +199,16 @@ public class Plant implements Runnable{
 		}else if(CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)){
 			isChooseGrow=false;
 			GMenu.point1=1;
-			gobacktoBag(5);
+			gobacktoBag(GMenu.menu_Bag);
 		}else if(CGame.IsKeyPressed(CGame.GK_SOFT_LEFT | CGame.GK_A)){
-			int index=GMenu.point1*4+GMenu.point0;
+			int index=GMenu.point1*PLANT_BAG_W+GMenu.point0;
 			if(palntBag[index][0]==-1){
 				Draw.initErrorMessage("尚未开垦，不能种植", 0x00c2ae58);
 			}else if(palntBag[index][0]==0){
 				// Planting needs the seed still in the bag, and the seed is removed after
 				// getPlant.
 				if(Hero.isBagNum(GMenu.mainid, Hero.Bag, Hero.Bag.length)){
-				getPlant(GMenu.mainid,GMenu.point1*4+GMenu.point0);//开始种植；
+				getPlant(GMenu.mainid,GMenu.point1*PLANT_BAG_W+GMenu.point0);//开始种植；
 				{
 					Hero.removeBag(GMenu.mainid, 1, Hero.Bag, Hero.Bag.length);
 					Hero.resetBag();
@@ -268,7 +268,7 @@ public class Plant implements Runnable{
 			if(GMenu.Bag_Show_Start+PLANT_SHOW_H<=GMenu.point1-1)GMenu.Bag_Show_Start++;			
 		}else if(CGame.IsKeyPressed(CGame.GK_SOFT_RIGHT)){
 			isChoosePlant=false;
-			gobacktoPlant(4);
+			gobacktoPlant(GMenu.menu_Plant);
 		}else if(CGame.IsKeyPressed(CGame.GK_SOFT_LEFT | CGame.GK_A)){
 			// The seed list is 6 wide and its rows start at point1 1, so the entry is
 			// (point1-1)*6+point0. Presses past tmpBagLen-1 are ignored.
@@ -276,21 +276,21 @@ public class Plant implements Runnable{
 				GMenu.mainid=GMenu.tmpBag[(GMenu.point1-1)*6+GMenu.point0][0];//取得即将灵草种植的种子；
 			// The target plot is the cursor saved by gotoLingCao in tmpPoint0/tmpPoint1, not the
 			// list cursor.
-			getPlant(GMenu.mainid,GMenu.tmpPoint1*4+GMenu.tmpPoint0);//开始种植；
+			getPlant(GMenu.mainid,GMenu.tmpPoint1*PLANT_BAG_W+GMenu.tmpPoint0);//开始种植；
 			Hero.removeBag(GMenu.mainid, 1, Hero.Bag, Hero.Bag.length);
 			Hero.resetBag();
 			GMenu.point2=0;
 			Draw.initErrorMessage("种植成功", 0x00c2ae58);
 			isChoosePlant=false;
-			gobacktoPlant(4);
+			gobacktoPlant(GMenu.menu_Plant);
 		}
 	}	
 	/**
 	 * This saves the cursor and scroll into tmpPoint0/tmpPoint1/tmpBag_Show_Start for
 	 * gobacktoPlant to restore.
 	 */
-	public static void  gotoPlant(int id){//进入 灵草界面；
-		GMenu.menuState=(byte)id;
+	public static void  gotoPlant(int state){//进入 灵草界面；
+		GMenu.menuState=(byte)state;
 		GMenu.tmpBag_Show_Start=GMenu.Bag_Show_Start;
 		GMenu.Bag_Show_Start=0;
 		GMenu.gMenu_index1=3;
@@ -301,8 +301,8 @@ public class Plant implements Runnable{
 		GMenu.point0=0;
 		isChooseGrow=true;
 	}
-	public static void gobacktoPlant(int id){//返回灵草界面；
-		GMenu.menuState=(byte)id;
+	public static void gobacktoPlant(int state){//返回灵草界面；
+		GMenu.menuState=(byte)state;
 		GMenu.gMenu_index1=3;
 		GMenu.gMenu_index2=0;
 		GMenu.point0=GMenu.tmpPoint0;
@@ -312,8 +312,8 @@ public class Plant implements Runnable{
 	/**
 	 * This saves the cursor the same way. point1 starts at 1 because seed list rows are 1-based.
 	 */
-	public static void  gotoLingCao(int id){//初始化 选种植列表
-		GMenu.menuState=(byte)id;
+	public static void  gotoLingCao(int state){//初始化 选种植列表
+		GMenu.menuState=(byte)state;
 		GMenu.initBagVal(new int[]{53}, new byte[]{1});//1类物品
 		GMenu.gMenu_index1=4;
 		GMenu.gMenu_index2=1;
@@ -326,8 +326,8 @@ public class Plant implements Runnable{
 		isChoosePlant=true;
 		BagPlnat((byte)1,true);
 	}
-	private static void gobacktoBag(int id){//返回背包 - 更新 背包列表；
-		GMenu.menuState=(byte)id;
+	private static void gobacktoBag(int state){//返回背包 - 更新 背包列表；
+		GMenu.menuState=(byte)state;
 		GMenu.gMenu_index1=4;
 		GMenu.gMenu_index2=1;
 		GMenu.BagFilter(GMenu.gMenu_index2,(byte)1);
@@ -348,13 +348,13 @@ public class Plant implements Runnable{
 			Draw.drawHZ(g, Resourse.hzkIndex[139], 250, 185-5, 0x00c2ae58, 2, 20);//状态：
 			// This must run before the time fields below are drawn, since it fills the *_RIPAN
 			// fields and plantState.
-			getPlantState(GMenu.point1*4+GMenu.point0,GMenu.countMum);
+			getPlantState(GMenu.point1*PLANT_BAG_W+GMenu.point0,GMenu.countMum);
 			Draw.drawHZ(g, Resourse.hzkIndex[plantState==-1?138:(plantState+133)], 340, 185-5, 0x00c2ae58, 0, 20);	
 			// Bar widths scale to 135 px. The current width is (total-remaining)*135/total and the
 			// projected width adds the boost. For example, total 60 min, 30 left and a 10 min
 			// boost give 67 and 90.
-			drawRipenBar(g, 250, 198, 0x0017a8d7, 0, (int)((palntBag[GMenu.point1*4+GMenu.point0][5]-palntBag[GMenu.point1*4+GMenu.point0][1])*135/palntBag[GMenu.point1*4+GMenu.point0][5]),
-					(int)((palntBag[GMenu.point1*4+GMenu.point0][5]-palntBag[GMenu.point1*4+GMenu.point0][1]+GMenu.countMum*(60*1000)*palntBag[GMenu.point1*4+GMenu.point0][2])*135/palntBag[GMenu.point1*4+GMenu.point0][5]), 10+5+15+5+100);	
+			drawRipenBar(g, 250, 198, 0x0017a8d7, 0, (int)((palntBag[GMenu.point1*PLANT_BAG_W+GMenu.point0][5]-palntBag[GMenu.point1*PLANT_BAG_W+GMenu.point0][1])*135/palntBag[GMenu.point1*PLANT_BAG_W+GMenu.point0][5]),
+					(int)((palntBag[GMenu.point1*PLANT_BAG_W+GMenu.point0][5]-palntBag[GMenu.point1*PLANT_BAG_W+GMenu.point0][1]+GMenu.countMum*(60*1000)*palntBag[GMenu.point1*PLANT_BAG_W+GMenu.point0][2])*135/palntBag[GMenu.point1*PLANT_BAG_W+GMenu.point0][5]), 10+5+15+5+100);	
 			Draw.drawHZ(g, Resourse.hzkIndex[148], 250, 215-5, 0x00c2ae58, 2, 20);//剩余时间：
 			Draw.drawNum(g, RESIDUE_TIME_Hr_RIPAN, 310, 216-5, 2, 0);
 			Draw.drawHZ(g, Resourse.hzkIndex[46], 325, 215-5, 0x00c2ae58, -1, 20);//时
@@ -476,7 +476,7 @@ public class Plant implements Runnable{
 		if(GMenu.point0>=0){
 			Draw.drawHZ(g, Resourse.hzkIndex[144], 230, 210, 0x00c2ae58, -1, 20);
 			Draw.drawHZ(g, Resourse.hzkIndex[126], 230, 225, 0x00c2ae58, -1, 20);
-			int index=GMenu.point1*4+GMenu.point0;
+			int index=GMenu.point1*PLANT_BAG_W+GMenu.point0;
 			switch((int)palntBag[index][0]){
 			case -1://未开启；
 				Draw.drawHZ(g, Resourse.hzkIndex[145], 340, 210, 0x00c2ae58, -1, 20);
@@ -616,7 +616,7 @@ public class Plant implements Runnable{
 			System.out.println("炼制法宝或喂养");
 		}else{
 			// 96 is the bag size passed to addBag.
-			Hero.addBag((int)palntBag[pos][3], 1, Hero.Bag, 96);
+			Hero.addBag((int)palntBag[pos][3], 1, Hero.Bag, Hero.BAG_MAX);
 			System.out.println("获得物品");
 		}
         // Multiplier [2] is kept. LinCaoRipe is cleared and is set again on the next tick if
