@@ -102,8 +102,8 @@ public class FightingGame {
 
 	public static final int F_R = 15;
 
-	MySprite[] F_Result = new MySprite[6];
-	MySprite[] F_Result_1 = new MySprite[6];
+	MySprite[] F_Result = new MySprite[MAX_EFFECT];
+	MySprite[] F_Result_1 = new MySprite[MAX_EFFECT];
 	public static byte CurConState = -1;
 	public static short CurItemID = -1;
 	public static int[] f_M_Move;
@@ -267,9 +267,9 @@ public class FightingGame {
 	 */
 	private void aidHero(int Index, int val) {
 		// 加血
-		Hero.n_heroPro[useHero[Index]][2] += val;
-		if (Hero.n_heroPro[useHero[Index]][2] > Hero.f_heroPro[useHero[Index]][2])
-			Hero.n_heroPro[useHero[Index]][2] = Hero.f_heroPro[useHero[Index]][2];
+		Hero.n_heroPro[useHero[Index]][Hero.p_HP] += val;
+		if (Hero.n_heroPro[useHero[Index]][Hero.p_HP] > Hero.f_heroPro[useHero[Index]][Hero.p_HP])
+			Hero.n_heroPro[useHero[Index]][Hero.p_HP] = Hero.f_heroPro[useHero[Index]][Hero.p_HP];
 	}
 
 	/**
@@ -279,7 +279,6 @@ public class FightingGame {
 	private void atkEnemy(int enemyIndex, int value) {
 		if (isSprite(f_E_ID[enemyIndex])) {
 			f_E_Pro[enemyIndex][2] -= value;
-			int tmp = f_E_Pro[enemyIndex][2];
 			isFantan = false;
 			isBaoji = false;
 			isLianji = false;
@@ -291,9 +290,9 @@ public class FightingGame {
 	 */
 	private void atkHero(int heroIndex, int value) {
 		if (isSprite(f_H_ID[heroIndex])) {
-			Hero.n_heroPro[useHero[heroIndex]][2] -= value;
-			if (Hero.n_heroPro[useHero[heroIndex]][2] <= 0)
-				Hero.n_heroPro[useHero[heroIndex]][2] = 0;
+			Hero.n_heroPro[useHero[heroIndex]][Hero.p_HP] -= value;
+			if (Hero.n_heroPro[useHero[heroIndex]][Hero.p_HP] <= 0)
+				Hero.n_heroPro[useHero[heroIndex]][Hero.p_HP] = 0;
 		}
 		isFantan = false;
 		isBaoji = false;
@@ -311,7 +310,7 @@ public class FightingGame {
 				if (f_E_Buff[i][3] <= 0)
 					f_E_Move[i << 1] += f_E_Speed[i];
 				else
-					f_E_Move[i << 1] += f_E_Speed[i] * 25 / 100;
+					f_E_Move[i << 1] += f_E_Speed[i] * Hero.BUFF_BINGDONG_SPEVAL / 100;
 				// Every buff timer except poison (k = 0) ticks down each frame. The poison count
 				// at [1] only drops when this enemy's turn comes.
 				for (int k = 0; k < 6; k++) {
@@ -360,7 +359,7 @@ public class FightingGame {
 	 */
 	private boolean checkHeroCanMove() {
 		for (byte i = 0; i < f_M_Max; i++) {
-			if (isSprite(f_H_ID[i]) && Hero.n_heroPro[useHero[i]][2] > 0) {
+			if (isSprite(f_H_ID[i]) && Hero.n_heroPro[useHero[i]][Hero.p_HP] > 0) {
 				if (f_M_Buff[i][3] <= 0)
 					f_M_Move[i << 1] += f_M_Speed[i];
 				else
@@ -371,13 +370,13 @@ public class FightingGame {
 					// skips the turn, and losing the first slot ends the battle.
 					if (f_M_Buff[i][1] > 1) {
 						initBuffNum(f_Object[i], true,
-								Hero.f_heroPro[useHero[i]][2] * f_M_Buff[i][0]
+								Hero.f_heroPro[useHero[i]][Hero.p_HP] * f_M_Buff[i][0]
 										/ 100, false, i);
-						Hero.n_heroPro[useHero[i]][2] -= Hero.f_heroPro[useHero[i]][2]
+						Hero.n_heroPro[useHero[i]][Hero.p_HP] -= Hero.f_heroPro[useHero[i]][Hero.p_HP]
 								* f_M_Buff[i][0] / 100;
 						f_M_Buff[i][1]--;
-						if (Hero.n_heroPro[useHero[i]][2] <= 0) {
-							Hero.n_heroPro[useHero[i]][2] = 0;
+						if (Hero.n_heroPro[useHero[i]][Hero.p_HP] <= 0) {
+							Hero.n_heroPro[useHero[i]][Hero.p_HP] = 0;
 							f_M_Buff[i][0] = 0;
 							f_M_Buff[i][1] = 0;
 							f_Object[i].setAction((byte) 3);
@@ -406,7 +405,7 @@ public class FightingGame {
 
 	private boolean checkHeroDie() {
 		for (int i = 0; i < f_M_Max; i++) {
-			if (Hero.n_heroPro[useHero[i]][2] > 0)
+			if (Hero.n_heroPro[useHero[i]][Hero.p_HP] > 0)
 				return false;
 		}
 		return true;
@@ -416,7 +415,7 @@ public class FightingGame {
 	 * Only the first party slot decides defeat; other heroes may still be standing.
 	 */
 	private boolean checkLost() {
-		return (Hero.n_heroPro[useHero[0]][2] <= 0) ? true : false;
+		return Hero.n_heroPro[useHero[0]][Hero.p_HP] <= 0;
 	}
 
 	/**
@@ -439,7 +438,7 @@ public class FightingGame {
 	 * Same walk over heroes; at least one hero must have HP above 0.
 	 */
 	private void checkNextHero(int nId, int addn) {
-		while (Hero.n_heroPro[useHero[nId]][2] <= 0) {
+		while (Hero.n_heroPro[useHero[nId]][Hero.p_HP] <= 0) {
 			nId += addn;
 			if (nId < 0) {
 				nId = (byte) (f_M_Max - 1);
@@ -652,7 +651,7 @@ public class FightingGame {
 
 		drawHPBG(g, X + 25, Y - 10, 0xF0E8C0, 0x8E773C, 0x432E11, 70);
 
-		if (Hero.n_heroPro[id][3] < (Hero.f_heroPro[id][3] / 4)) {
+		if (Hero.n_heroPro[id][Hero.p_MP] < (Hero.f_heroPro[id][Hero.p_MP] / 4)) {
 			shIndex++;
 			if (shIndex > 8)
 				shIndex = 0;
@@ -698,7 +697,7 @@ public class FightingGame {
 	}
 
 	private void drawHeroBuff(Graphics g, int i) {
-		if (isSprite(f_H_ID[i]) && Hero.n_heroPro[useHero[i]][2] > 0) {
+		if (isSprite(f_H_ID[i]) && Hero.n_heroPro[useHero[i]][Hero.p_HP] > 0) {
 			int s1 = 0;
 			for (int k = 0; k < 3; k++) {
 				if (f_M_Buff[i][(k << 1) + 1] > 0) {
@@ -739,15 +738,15 @@ public class FightingGame {
 
 		Draw.SetClip(g);
 		// Bars are 156 px, so 300 of 600 fills 78 px. A max of 0 would divide by zero.
-		int HpLen = (Hero.n_heroPro[id][2] * 156)
-				/ Hero.f_heroPro[id][2];
+		int HpLen = (Hero.n_heroPro[id][Hero.p_HP] * 156)
+				/ Hero.f_heroPro[id][Hero.p_HP];
 
 		for (int i = 0; i < HpLen; i++) {
 			Draw.DrawRegion(g, KeyPad.F_HPMP, 7, 22, 1, 18, 0, i + 300 + 12,
 					304 + 3);
 		}
-		int MpLen = (Hero.n_heroPro[id][3] * 156)
-				/ Hero.f_heroPro[id][3];
+		int MpLen = (Hero.n_heroPro[id][Hero.p_MP] * 156)
+				/ Hero.f_heroPro[id][Hero.p_MP];
 		for (int i = 0; i < MpLen; i++) {
 			Draw.DrawRegion(g, KeyPad.F_HPMP, 7, 57, 1, 18, 0, i + 300 + 12,
 					304 + 32);
@@ -775,16 +774,16 @@ public class FightingGame {
 	 * Draws the number, then a sign glyph to its left, offset by Draw.drawNum's return times 15,
 	 * halved. tmp picks glyph 10 or 11.
 	 */
-	private static void drawNum(Graphics g, int n, int x, int y, int isType,
+	private static void drawNum(Graphics g, int n, int x, int y, int anchor,
 			boolean tmp) {
 		if (tmp) {
 			Draw.DrawRegion(g, Resourse.NumImg[3], 10 * 15, 0, 15, 23, 0, x
 					- ((Draw.drawNum(g, n, x, y, 3,
-							isType) * 15) >> 1) - 15, y);
+							anchor) * 15) >> 1) - 15, y);
 		} else {
 			Draw.DrawRegion(g, Resourse.NumImg[3], 11 * 15, 0, 15, 23, 0, x
 					- ((Draw.drawNum(g, n, x, y, 3,
-							isType) * 15) >> 1) - 15, y);
+							anchor) * 15) >> 1) - 15, y);
 		}
 	}
 
@@ -806,7 +805,7 @@ public class FightingGame {
 				atkY - 6);
 
 		for (int i = 0; i < f_M_Max; i++) {
-			if (Hero.n_heroPro[useHero[i]][2] > 0)
+			if (Hero.n_heroPro[useHero[i]][Hero.p_HP] > 0)
 				if (i == 0)
 					Draw.DrawRegion(g, img_f_icon, f_iconXY[0][0], 0,
 							f_iconXY[0][1], 20, 0, (f_M_Move[(i << 1)] * 178)
@@ -833,7 +832,7 @@ public class FightingGame {
 					// nHeroId 100 means every hero is targeted.
 					if (nHeroId != i && nHeroId != 100)
 						continue;
-					if (Hero.n_heroPro[useHero[i]][2] > 0) {
+					if (Hero.n_heroPro[useHero[i]][Hero.p_HP] > 0) {
 						if (i == 0)
 							Draw.DrawRegion(g, img_f_icon, f_iconXY[0][0], 0,
 									f_iconXY[0][1], 20, 0,
@@ -935,7 +934,7 @@ public class FightingGame {
 								- 40);
 			else {
 				for (int i = 0; i < f_M_Max; i++) {
-					if (isSprite(f_H_ID[i]) && Hero.n_heroPro[useHero[i]][2] > 0)
+					if (isSprite(f_H_ID[i]) && Hero.n_heroPro[useHero[i]][Hero.p_HP] > 0)
 						Draw.DrawRegion(g, Resourse.img_FCurr, 0, 0, 20, 23, 0,
 								320 + f_H_DxDy[f_M_Max - 1][i][0]
 										- ((f_vibrate >> 3) << 2) - 40,
@@ -1032,7 +1031,7 @@ public class FightingGame {
 			if (f_WinPage < 0) {
 				Draw.drawUIbg(g, 320 - 80, 180 - Data.FONT_SPACE - 6,
 						80 << 1, (Data.FONT_SPACE + 6) << 1, 0);
-				Draw.drawString(g, "战斗胜利", (320 + (0 << 1)), 180, 3, 0xC2AE58);
+				Draw.drawString(g, "战斗胜利", 320, 180, 3, 0xC2AE58);
 			} else {
 				if (f_WinPage < f_WinPageMax) {
 					CGame.drawFightBox(g);
@@ -1090,7 +1089,7 @@ public class FightingGame {
 					continue;
 				}
 				if (atkType != E_ATK_E_ALL && isSprite(f_H_ID[i])
-						&& Hero.n_heroPro[0][2] > 0) {
+						&& Hero.n_heroPro[0][Hero.p_HP] > 0) {
 					initEffect(i, preEnemyId, false, init, true, false);
 				}
 			}
@@ -1129,7 +1128,7 @@ public class FightingGame {
 			}
 			if (checkLost()) {
 				setState(SET_LOST);
-			} else if (Hero.n_heroPro[0][2] >= 0) {
+			} else if (Hero.n_heroPro[0][Hero.p_HP] >= 0) {
 				resetMove(preEnemyId, false);
 			}
 		}
@@ -1279,7 +1278,7 @@ public class FightingGame {
 	 */
 	private int getAtkVal(int heroIndex, int enemyIndex, boolean isImage) {
 		int s1 = 0;
-		int result = s1;
+		int result = 0;
 		forceAtk[effectIndex] = false;
 		switch (atkType) {
 		case H_ATK_E_ONE:
@@ -1288,7 +1287,7 @@ public class FightingGame {
 			// Skill columns hang off L = Skill_Pro[id][12]: the MP cost percent sits at column L
 			// (see getSkillInfo) and the damage bonus percent at L+3. A base of 120 with a bonus
 			// of 50 gives 120*150/100 = 180 before the 90–110% spread.
-			result = (getHeroAtkVal(isImage, heroIndex, enemyIndex) * (Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][12] + 4 - 1] + 100)) / 100;
+			result = (getHeroAtkVal(isImage, heroIndex, enemyIndex) * (Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][Hero.SKILL_STATE] + Hero.SKILL_HIT_VAL - 1] + 100)) / 100;
 			if (result > 1) {
 				result = (Maths.Rand(90, 110) * result) / 100;
 			}
@@ -1306,10 +1305,10 @@ public class FightingGame {
 				switch (Hero.ITEM_LIST[3][CurItemID % 100][(medproIndex << 1)
 						+ 2]) {
 				case 9:
-					s1 = (Hero.f_heroPro[useHero[heroIndex]][2] - Hero.n_heroPro[useHero[heroIndex]][2]);
+					s1 = (Hero.f_heroPro[useHero[heroIndex]][Hero.p_HP] - Hero.n_heroPro[useHero[heroIndex]][Hero.p_HP]);
 					break;
 				case 10:
-					s1 = (Hero.f_heroPro[useHero[heroIndex]][3] - Hero.n_heroPro[useHero[heroIndex]][3]);
+					s1 = (Hero.f_heroPro[useHero[heroIndex]][Hero.p_MP] - Hero.n_heroPro[useHero[heroIndex]][Hero.p_MP]);
 					break;
 				}
 				result = -(s1 > Hero.ITEM_LIST[3][CurItemID % 100][(medproIndex << 1)
@@ -1321,13 +1320,13 @@ public class FightingGame {
 
 			// Skill heals are capped at a percent of max HP taken from column L+3. Max HP 1000 at
 			// 30 caps at 300, so 120 missing heals 120.
-			result = Hero.f_heroPro[useHero[heroIndex]][2]
-					- Hero.n_heroPro[useHero[heroIndex]][2];
-			result = -(result > (Hero.f_heroPro[useHero[heroIndex]][2]
-					* Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][12]
-					+ 4 - 1] / 100) ? (Hero.f_heroPro[useHero[heroIndex]][2]
-					* Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][12]
-					+ 4 - 1] / 100)
+			result = Hero.f_heroPro[useHero[heroIndex]][Hero.p_HP]
+					- Hero.n_heroPro[useHero[heroIndex]][Hero.p_HP];
+			result = -(result > (Hero.f_heroPro[useHero[heroIndex]][Hero.p_HP]
+					* Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][Hero.SKILL_STATE]
+					+ Hero.SKILL_HIT_VAL - 1] / 100) ? (Hero.f_heroPro[useHero[heroIndex]][Hero.p_HP]
+					* Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][Hero.SKILL_STATE]
+					+ Hero.SKILL_HIT_VAL - 1] / 100)
 					: result);
 
 			aidHero(heroIndex, -result);
@@ -1338,7 +1337,7 @@ public class FightingGame {
 			// skipped.
 			if (isSprite(f_H_ID[heroIndex])) {
 				// 英雄闪避
-				if (Maths.Rand(0, 100) < Hero.f_heroPro[useHero[heroIndex]][4]) {
+				if (Maths.Rand(0, 100) < Hero.f_heroPro[useHero[heroIndex]][Hero.p_ESC]) {
 					result = -9999;
 					F_Result[effectIndex].setPxPy(f_Object[heroIndex].getPx(),
 							f_Object[heroIndex].getPy() - 30, (byte) 1);
@@ -1473,7 +1472,7 @@ public class FightingGame {
 		// type and column 7 its chance, summed per type. [0] and [1] are then taken from the
 		// hero's stats.
 		cleanBuff_val(heroIndex);
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < Hero.InlayNum; i++) {
 			if (Hero.Inlay_pro != null
 					&& Hero.Inlay_pro[heroIndex][i] != -1) {
 				switch (Hero.ITEM_LIST[0][Hero.Inlay_pro[heroIndex][i]][6]) {
@@ -1501,7 +1500,7 @@ public class FightingGame {
 			}
 		}
 		buff_val[heroIndex][0] = Hero.f_heroPro[heroIndex][6];
-		buff_val[heroIndex][1] = Hero.f_heroPro[heroIndex][4];
+		buff_val[heroIndex][1] = Hero.f_heroPro[heroIndex][Hero.p_ESC];
 	}
 
 	/**
@@ -1514,7 +1513,7 @@ public class FightingGame {
 		byte len = (byte) Hero.HeroSkill_Id[heroIndex].length, c = 0;
 		// 可用技能
 		for (byte i = 0; i < len; i++) {
-			if (Hero.Skill_Pro[Hero.HeroSkill_Id[heroIndex][i]][13] == 1) {
+			if (Hero.Skill_Pro[Hero.HeroSkill_Id[heroIndex][i]][Hero.SKILL_GET] == 1) {
 				c++;
 			}
 		}
@@ -1522,7 +1521,7 @@ public class FightingGame {
 		if (c > 0) {
 			HeroSkill_Id_temp = new byte[c];
 			for (byte i = 0; i < len; i++) {
-				if (Hero.Skill_Pro[Hero.HeroSkill_Id[heroIndex][i]][13] == 1) {
+				if (Hero.Skill_Pro[Hero.HeroSkill_Id[heroIndex][i]][Hero.SKILL_GET] == 1) {
 					HeroSkill_Id_temp[k] = Hero.HeroSkill_Id[heroIndex][i];
 					k++;
 				}
@@ -1550,8 +1549,7 @@ public class FightingGame {
 	 * gives 50. A crit raises attack to 150 and the result to 22500/250 = 90.
 	 */
 	private int getEnemyAtkVal(boolean isImage, int heroIndex, int enemyIndex) {
-		int s1 = 0;
-		int result = s1;
+		int result = 0;
 		if (isImage) {
 			initBuffState(false, heroIndex, enemyIndex);
 		}
@@ -1570,7 +1568,7 @@ public class FightingGame {
 		if (isSprite(f_H_ID[heroIndex])) {
 			if (AtkValue > 0) {
 				result = AtkValue * AtkValue
-						/ (Hero.f_heroPro[useHero[heroIndex]][1] + AtkValue);
+						/ (Hero.f_heroPro[useHero[heroIndex]][Hero.p_DEF] + AtkValue);
 				if (result <= 0) {
 					result = 1;
 				}
@@ -1686,9 +1684,9 @@ public class FightingGame {
 			if (isEnemy)
 				result = value
 						* value
-						/ (Hero.f_heroPro[heroIndex][1] + value);
+						/ (Hero.f_heroPro[heroIndex][Hero.p_DEF] + value);
 			else
-				result = value * 15 / 100;
+				result = value * Hero.BUFF_FANTAN_VAL / 100;
 			if (result <= 0) {
 				result = 1;
 			}
@@ -1704,14 +1702,13 @@ public class FightingGame {
 	 * Same curve as getEnemyAtkVal, against enemy defence in column 1.
 	 */
 	private int getHeroAtkVal(boolean isImage, int heroIndex, int enemyIndex) {
-		int s1 = 0;
-		int result = s1;
+		int result = 0;
 		if (isImage) {
 			initBuffState(true, heroIndex, enemyIndex);
 		}
 		int AtkValue = 0;
 		if (isSprite(f_H_ID[heroIndex])) {
-			AtkValue = Hero.f_heroPro[useHero[heroIndex]][0];
+			AtkValue = Hero.f_heroPro[useHero[heroIndex]][Hero.p_ATK];
 			if (isBaoji) {
 				// 暴击伤害
 				AtkValue = (AtkValue * 150) / 100;
@@ -1739,7 +1736,7 @@ public class FightingGame {
 	 */
 	private void getHeroSkillData() {
 		// 技能数据
-		atkType = Hero.Skill_Pro[useSkill_ID][0];
+		atkType = Hero.Skill_Pro[useSkill_ID][Hero.SKILL_ATK_TYPE];
 		preHeroId = nHeroId;
 		preEnemyId = nEnemyId;
 		switch (atkType) {
@@ -1795,8 +1792,8 @@ public class FightingGame {
 			useSkill_ID = HeroSkill_Id_temp[skillNow];
 			costMpVal = Hero.proVal(Hero.heroLv[useHero[nHeroId]],
 					useHero[nHeroId], 3)
-					* Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][12]
-							+ 1 - 1] / 100;
+					* Hero.Skill_Pro[useSkill_ID][Hero.Skill_Pro[useSkill_ID][Hero.SKILL_STATE]
+							+ Hero.SKILL_COST_MP - 1] / 100;
 
 		}
 		Hero.getSkillInfo(useSkill_ID, costMpVal);
@@ -1838,8 +1835,8 @@ public class FightingGame {
 	 */
 	private void hToWait(int i) {
 		if (!f_Object[i].isHide && isSprite(f_H_ID[i])) {
-			if (Hero.n_heroPro[useHero[i]][2] <= 0) {
-				Hero.n_heroPro[useHero[i]][2] = 0;
+			if (Hero.n_heroPro[useHero[i]][Hero.p_HP] <= 0) {
+				Hero.n_heroPro[useHero[i]][Hero.p_HP] = 0;
 				f_WinGet[i] = 0;
 				f_WinLvPage[i] = 0;
 				f_Object[i].setAction((byte) 3);
@@ -1896,7 +1893,7 @@ public class FightingGame {
 						// Loops up to Hero.f_Len through useHero, so it relies on f_Len + 1
 						// equalling f_M_Max.
 						for (byte k = 0; k <= Hero.f_Len; k++) {
-							if (Hero.n_heroPro[useHero[k]][2] > 0)
+							if (Hero.n_heroPro[useHero[k]][Hero.p_HP] > 0)
 								initEffect(k, -1, false, true, false, false);
 
 						}
@@ -2022,13 +2019,13 @@ public class FightingGame {
 	private short initBuffNum(MySprite obj, boolean isE, int value,
 			boolean isImage, int heroIndex) {
 		short s1 = 0;
-		int s2 = (isE ? (obj.getPx() + 20) : (obj.getPx() - 5));
-		int s3 = (isE ? (obj.getPy() - f_E_H[heroIndex]) : (obj.getPy() - f_E_H[heroIndex]));
+		int x = (isE ? (obj.getPx() + 20) : (obj.getPx() - 5));
+		int y = obj.getPy() - f_E_H[heroIndex];
 		f_Damage[effectIndex][0] = showValTime_Max;
 		if (value <= 0) {
 			f_Damage[effectIndex][1] = -2;
-			f_Damage[effectIndex][2] = s2 - MapCam.getCamX();
-			f_Damage[effectIndex][3] = s3 - MapCam.getCamY();
+			f_Damage[effectIndex][2] = x - MapCam.getCamX();
+			f_Damage[effectIndex][3] = y - MapCam.getCamY();
 			s1 = 0;
 		} else {
 			if (isImage) {
@@ -2068,8 +2065,8 @@ public class FightingGame {
 			} else {
 				f_Damage[effectIndex][1] = value;
 			}
-			f_Damage[effectIndex][2] = s2 - MapCam.getCamX();
-			f_Damage[effectIndex][3] = s3 - MapCam.getCamY();
+			f_Damage[effectIndex][2] = x - MapCam.getCamX();
+			f_Damage[effectIndex][3] = y - MapCam.getCamY();
 			effectIndex++;
 			if (effectIndex >= MAX_EFFECT) {
 				effectIndex = 0;
@@ -2102,14 +2099,14 @@ public class FightingGame {
 					break;
 				case (buff_zhongdu):
 					if (f_E_Buff[enemyIndex][1] <= 0) {
-						f_E_Buff[enemyIndex][0] = 10;
-						f_E_Buff[enemyIndex][1] = 3;
+						f_E_Buff[enemyIndex][0] = Hero.BUFF_ZHONGDU_VAL;
+						f_E_Buff[enemyIndex][1] = Hero.BUFF_ZHONGDU_CD;
 					}
 					break;
 				case (buff_bingdong):
 					if (f_E_Buff[enemyIndex][3] <= 0) {
-						f_E_Buff[enemyIndex][2] = 25;
-						f_E_Buff[enemyIndex][3] = 40;
+						f_E_Buff[enemyIndex][2] = Hero.BUFF_BINGDONG_SPEVAL;
+						f_E_Buff[enemyIndex][3] = Hero.BUFF_BINGDONG_CDVAL;
 					}
 					break;
 				case (buff_lianji):
@@ -2119,8 +2116,8 @@ public class FightingGame {
 					//腐蚀（削弱防御）
 					if (isSprite(f_E_ID[enemyIndex])
 							&& f_E_Buff[enemyIndex][5] <= 0) {
-						f_E_Buff[enemyIndex][4] = 7;
-						f_E_Buff[enemyIndex][5] = 99;
+						f_E_Buff[enemyIndex][4] = Hero.BUFF_FUSHI_VAL;
+						f_E_Buff[enemyIndex][5] = Hero.BUFF_FUSHI_CD;
 					}
 					break;
 				default:
@@ -2172,7 +2169,7 @@ public class FightingGame {
 	 */
 	private void initEffect(int heroIndex, int enemyIndex, boolean isE,
 			boolean isImage, boolean isEffect, boolean fantan) {
-		int s1, s2;
+		int x, y;
 		// 攻击方画面设置
 		if (isE) {
 			if (nEnemyId == 100) {// 对全体攻击
@@ -2196,8 +2193,8 @@ public class FightingGame {
 					}
 				}
 			}
-			s1 = f_Object[f_M_Max + enemyIndex].getPx();
-			s2 = f_Object[f_M_Max + enemyIndex].getPy();
+			x = f_Object[f_M_Max + enemyIndex].getPx();
+			y = f_Object[f_M_Max + enemyIndex].getPy();
 		} else {
 			if (nHeroId == 100) {
 				for (int i = 0; i < f_M_Max; i++) {
@@ -2209,8 +2206,8 @@ public class FightingGame {
 					}
 				}
 
-				s1 = f_Object[heroIndex].getPx();
-				s2 = f_Object[heroIndex].getPy();
+				x = f_Object[heroIndex].getPx();
+				y = f_Object[heroIndex].getPy();
 			} else {
 				if ((atkType != H_ATK_M_ALL && atkType != H_ATK_M_ONE || f_Object[heroIndex].isHide)
 						&& isSprite(f_H_ID[heroIndex])
@@ -2218,8 +2215,8 @@ public class FightingGame {
 					f_Object[heroIndex].setAction((byte) 2);
 					f_Object[heroIndex].setFrame((byte) 1);
 				}
-				s1 = f_Object[heroIndex].getPx();
-				s2 = f_Object[heroIndex].getPy();
+				x = f_Object[heroIndex].getPx();
+				y = f_Object[heroIndex].getPy();
 			}
 		}
 
@@ -2228,8 +2225,8 @@ public class FightingGame {
 		if (fantan) {
 			f_Damage[effectIndex][0] = showValTime_Max;
 			f_Damage[effectIndex][1] = f_E_Pro[enemyIndex][2];
-			f_Damage[effectIndex][2] = s1 - MapCam.getCamX();
-			f_Damage[effectIndex][3] = s2 - MapCam.getCamY() - f_E_H[enemyIndex]
+			f_Damage[effectIndex][2] = x - MapCam.getCamX();
+			f_Damage[effectIndex][3] = y - MapCam.getCamY() - f_E_H[enemyIndex]
 					+ 30;
 			if (f_E_Pro[enemyIndex][2] > 0) {
 				f_E_Pro[enemyIndex][2] = 0;
@@ -2246,29 +2243,29 @@ public class FightingGame {
 				if (atkType == H_ATK_M_ALL || atkType == H_ATK_M_ONE) {
 					if (!f_Object[heroIndex].isHide) {
 						if (medproIndex == 0) {
-							f_Damage[effectIndex][2] = s1 - MapCam.getCamX();
-							f_Damage[effectIndex][3] = s2 - MapCam.getCamY() - 100
+							f_Damage[effectIndex][2] = x - MapCam.getCamX();
+							f_Damage[effectIndex][3] = y - MapCam.getCamY() - 100
 									+ 30;
 						} else {
 							if (medproIndex == 1) {
-								f_Damage[effectIndex][2] = s1 - MapCam.getCamX();
-								f_Damage[effectIndex][3] = s2 - MapCam.getCamY() - 100
+								f_Damage[effectIndex][2] = x - MapCam.getCamX();
+								f_Damage[effectIndex][3] = y - MapCam.getCamY() - 100
 										+ 50;
 							}
 						}
 					} else {
-						f_Damage[effectIndex][2] = s1 - MapCam.getCamX();
-						f_Damage[effectIndex][3] = s2 - MapCam.getCamY() - 100
+						f_Damage[effectIndex][2] = x - MapCam.getCamX();
+						f_Damage[effectIndex][3] = y - MapCam.getCamY() - 100
 								+ 30;
 					}
 				} else {
-					f_Damage[effectIndex][2] = s1 - MapCam.getCamX();
-					f_Damage[effectIndex][3] = s2 - MapCam.getCamY() - 100
+					f_Damage[effectIndex][2] = x - MapCam.getCamX();
+					f_Damage[effectIndex][3] = y - MapCam.getCamY() - 100
 							+ 30;
 				}
 			} else {
-				f_Damage[effectIndex][2] = s1 - MapCam.getCamX();
-				f_Damage[effectIndex][3] = s2 - MapCam.getCamY() - f_E_H[enemyIndex]
+				f_Damage[effectIndex][2] = x - MapCam.getCamX();
+				f_Damage[effectIndex][3] = y - MapCam.getCamY() - f_E_H[enemyIndex]
 						+ 30;
 			}
 		}
@@ -2278,11 +2275,11 @@ public class FightingGame {
 			if (!isE) {
 				if (atkType != H_ATK_M_ALL && atkType != H_ATK_M_ONE
 						|| f_Object[heroIndex].isHide) {
-					f_Effect[effectIndex].setPxPy(s1 + 5, s2 - 10, (byte) 0);
+					f_Effect[effectIndex].setPxPy(x + 5, y - 10, (byte) 0);
 					f_Effect[effectIndex].setVisible(true);
 				}
 			} else {
-				f_Effect[effectIndex].setPxPy(s1 + 15, s2 - 5, (byte) 0);
+				f_Effect[effectIndex].setPxPy(x + 15, y - 5, (byte) 0);
 				f_Effect[effectIndex].setVisible(true);
 			}
 		}
@@ -2296,20 +2293,20 @@ public class FightingGame {
 	private void initFantanEffect(int heroIndex, int enemyIndex, boolean isE,
 			boolean isImage, int value) {
 
-		int s1, s2, value1;
+		int x, y, value1;
 
 		if (isE) {
 			f_Object[f_M_Max + enemyIndex].setAction((byte) 2);
 			f_Object[f_M_Max + enemyIndex].setFrame((byte) 1);
-			s1 = f_Object[f_M_Max + enemyIndex].getPx() + 10;
-			s2 = f_Object[f_M_Max + enemyIndex].getPy();
+			x = f_Object[f_M_Max + enemyIndex].getPx() + 10;
+			y = f_Object[f_M_Max + enemyIndex].getPy();
 			value1 = getFanTanAtkVal(value, enemyIndex, false);
 			atkEnemy(enemyIndex, value1);
 		} else {
 			f_Object[heroIndex].setAction((byte) 2);
 			f_Object[heroIndex].setFrame((byte) 1);
-			s1 = f_Object[heroIndex].getPx() - 10;
-			s2 = f_Object[heroIndex].getPy();
+			x = f_Object[heroIndex].getPx() - 10;
+			y = f_Object[heroIndex].getPy();
 
 			value1 = getFanTanAtkVal(value, heroIndex, true);
 			atkHero(heroIndex, value1);
@@ -2318,20 +2315,20 @@ public class FightingGame {
 		f_Damage[effectIndex][0] = showValTime_Max;
 		f_Damage[effectIndex][1] = value1;
 		if (!isE) {
-			f_Damage[effectIndex][2] = s1 - MapCam.getCamX();
-			f_Damage[effectIndex][3] = s2 - MapCam.getCamY() - 100;
+			f_Damage[effectIndex][2] = x - MapCam.getCamX();
+			f_Damage[effectIndex][3] = y - MapCam.getCamY() - 100;
 		} else {
-			f_Damage[effectIndex][2] = s1 - MapCam.getCamX() - 20;
-			f_Damage[effectIndex][3] = s2 - MapCam.getCamY() - f_E_H[enemyIndex];
+			f_Damage[effectIndex][2] = x - MapCam.getCamX() - 20;
+			f_Damage[effectIndex][3] = y - MapCam.getCamY() - f_E_H[enemyIndex];
 		}
 
 		// 特效
 		if (isImage) {
 			if (!isE) {
-				f_Effect[effectIndex].setPxPy(s1 + 5, s2 - 10, (byte) 0);
+				f_Effect[effectIndex].setPxPy(x + 5, y - 10, (byte) 0);
 				f_Effect[effectIndex].setVisible(true);
 			} else {
-				f_Effect[effectIndex].setPxPy(s1 + 15, s2 - 5, (byte) 0);
+				f_Effect[effectIndex].setPxPy(x + 15, y - 5, (byte) 0);
 				f_Effect[effectIndex].setVisible(true);
 			}
 		}
@@ -2383,7 +2380,7 @@ public class FightingGame {
 					f_Object[i].setPxPy(
 							f_X + f_H_DxDy[f_M_Max - 1][i][0],
 							f_Y + f_H_DxDy[f_M_Max - 1][i][1],
-							Hero.n_heroPro[useHero[i]][2] > 0 ? (byte) 0
+							Hero.n_heroPro[useHero[i]][Hero.p_HP] > 0 ? (byte) 0
 									: (byte) 3);
 				f_Object[i].setVisible(true);
 			}
@@ -2396,7 +2393,7 @@ public class FightingGame {
 			default:
 				// 技能动作
 				f_Object[preHeroId]
-						.setAction((byte) Hero.Skill_Pro[useSkill_ID][10]);
+						.setAction((byte) Hero.Skill_Pro[useSkill_ID][Hero.SKILL_HERO_ACTION]);
 				f_Object[preHeroId].setVisible(true);
 
 				resetActorH(-1);
@@ -2406,13 +2403,13 @@ public class FightingGame {
 			case 0:
 				f_Skill[useSkill_ID].setPxPy(f_Object[f_M_Max + nEnemyId]
 						.getPx(), f_Object[f_M_Max + nEnemyId].getPy() - 110,
-						(byte) Hero.Skill_Pro[useSkill_ID][8]);
+						(byte) Hero.Skill_Pro[useSkill_ID][Hero.SKILL_PIC_ACTION]);
 				f_Skill[useSkill_ID].setVisible(true);
 				break;
 			case 1:
 				f_Skill[useSkill_ID].setPxPy(f_X
 						+ f_E_DxDy[f_E_Max - 1][0][0] + 60, f_Y - 70 + 40,
-						(byte) Hero.Skill_Pro[useSkill_ID][8]);
+						(byte) Hero.Skill_Pro[useSkill_ID][Hero.SKILL_PIC_ACTION]);
 				f_Skill[useSkill_ID].setVisible(true);
 				break;
 			case 2:
@@ -2426,38 +2423,38 @@ public class FightingGame {
 			case 3:
 				f_Skill[useSkill_ID].setPxPy(f_Object[f_M_Max + nEnemyId]
 						.getPx() + 60, f_Object[f_M_Max + nEnemyId].getPy() - 20,
-						(byte) Hero.Skill_Pro[useSkill_ID][8]);
+						(byte) Hero.Skill_Pro[useSkill_ID][Hero.SKILL_PIC_ACTION]);
 				f_Skill[useSkill_ID].setVisible(true);
 				break;
 			case 4:
 				f_Skill[useSkill_ID].setPxPy(f_Object[f_M_Max + nEnemyId]
 						.getPx() - 20, f_Object[f_M_Max + nEnemyId].getPy() - 40,
-						(byte) Hero.Skill_Pro[useSkill_ID][8]);
+						(byte) Hero.Skill_Pro[useSkill_ID][Hero.SKILL_PIC_ACTION]);
 				f_Skill[useSkill_ID].setVisible(true);
 				break;
 			case 5:
 				f_Skill[useSkill_ID].setPxPy(f_Object[f_M_Max + nEnemyId]
 						.getPx() + 70, f_Object[f_M_Max + nEnemyId].getPy() - 70,
-						(byte) Hero.Skill_Pro[useSkill_ID][8]);
+						(byte) Hero.Skill_Pro[useSkill_ID][Hero.SKILL_PIC_ACTION]);
 				f_Skill[useSkill_ID].setVisible(true);
 				break;
 			case 6:
 				f_Skill[useSkill_ID].setPxPy(f_X + 30, f_Y,
-						(byte) Hero.Skill_Pro[useSkill_ID][8]);
+						(byte) Hero.Skill_Pro[useSkill_ID][Hero.SKILL_PIC_ACTION]);
 				f_Skill[useSkill_ID].setVisible(true);
 
 				break;
 
 			case 7:
 				for (byte i = 0; i < f_M_Max; i++) {
-					if (Hero.n_heroPro[useHero[i]][2] > 0 || useSkill_ID == 100) {
+					if (Hero.n_heroPro[useHero[i]][Hero.p_HP] > 0 || useSkill_ID == Hero.RELIFE_SKILL) {
 						flashM[flashMIndex].setPxPy(f_Object[i].getPx(),
 								f_Object[i].getPy() - 30, (byte) 0);
 						flashM[flashMIndex].setVisible(true);
 						flashMIndex = ++flashMIndex > 2 ? (byte) 0
 								: flashMIndex;
 					}
-					if (useSkill_ID == 100) {
+					if (useSkill_ID == Hero.RELIFE_SKILL) {
 						lvReset(i, true);// 复活
 					}
 
@@ -2466,7 +2463,7 @@ public class FightingGame {
 			default:
 				break;
 			}
-			Hero.n_heroPro[useHero[preHeroId]][3] -= costMpVal > 0 ? costMpVal
+			Hero.n_heroPro[useHero[preHeroId]][Hero.p_MP] -= costMpVal > 0 ? costMpVal
 					: 0;
 
 		}
@@ -2479,7 +2476,7 @@ public class FightingGame {
 	private void initSkill(int id) {
 
 		for (int i = 0; i < Resourse.object_length; i++) {
-			if (Hero.Skill_Pro[f_Skill_use[id]][7] == Resourse.PathName[i]) {
+			if (Hero.Skill_Pro[f_Skill_use[id]][Hero.SKILL_PIC_ID] == Resourse.PathName[i]) {
 
 				f_Skill[f_Skill_use[id]] = MySprite
 						.copy(Resourse.Object[i]);
@@ -2488,17 +2485,17 @@ public class FightingGame {
 		}
 		if (id > 0) {
 			for (int i = id - 1; i >= 0; i--) {
-				if (Hero.Skill_Pro[f_Skill_use[id]][7] == Hero.Skill_Pro[f_Skill_use[i]][7]) {
+				if (Hero.Skill_Pro[f_Skill_use[id]][Hero.SKILL_PIC_ID] == Hero.Skill_Pro[f_Skill_use[i]][Hero.SKILL_PIC_ID]) {
 					f_Skill[f_Skill_use[id]] = MySprite
 							.copy(f_Skill[f_Skill_use[i]]);
 					return;
 				}
 			}
 			f_Skill[f_Skill_use[id]] = Resourse.loadSpriteArray(""
-					+ Hero.Skill_Pro[f_Skill_use[id]][7]);
+					+ Hero.Skill_Pro[f_Skill_use[id]][Hero.SKILL_PIC_ID]);
 		} else {
 			f_Skill[f_Skill_use[id]] = Resourse.loadSpriteArray(""
-					+ Hero.Skill_Pro[f_Skill_use[id]][7]);
+					+ Hero.Skill_Pro[f_Skill_use[id]][Hero.SKILL_PIC_ID]);
 		}
 
 	}
@@ -2542,77 +2539,77 @@ public class FightingGame {
 		try {
 			DataInputStream dis = new DataInputStream(Util.getInputStream("d/" + path
 					+ ".hy"));
-			int heroLen = dis.readShort();
+			int rows = dis.readShort();
 			F_E_PRO_MAX = dis.readShort();
-			F_E_LV1_PRO = new short[heroLen][F_E_PRO_MAX];
-			for (int i = 0; i < heroLen; i++) {
+			F_E_LV1_PRO = new short[rows][F_E_PRO_MAX];
+			for (int i = 0; i < rows; i++) {
 				for (int j = 0; j < F_E_PRO_MAX; j++) {
 					F_E_LV1_PRO[i][j] = dis.readShort();
 				}
 			}
-			heroLen = dis.readShort();
+			rows = dis.readShort();
 			F_E_ITEM_MAX = dis.readShort();
-			F_E_ITEM_ID = new short[heroLen][F_E_ITEM_MAX];
-			for (int i = 0; i < heroLen; i++) {
+			F_E_ITEM_ID = new short[rows][F_E_ITEM_MAX];
+			for (int i = 0; i < rows; i++) {
 				for (int j = 0; j < F_E_ITEM_MAX; j++) {
 					F_E_ITEM_ID[i][j] = dis.readShort();
 				}
 			}
 
-			heroLen = dis.readShort();
-			int priceLen = dis.readShort();
+			rows = dis.readShort();
+			int cols = dis.readShort();
 
-			SPRITE_MP = new short[heroLen][priceLen];
-			for (int i = 0; i < heroLen; i++) {
-				for (int j = 0; j < priceLen; j++) {
+			SPRITE_MP = new short[rows][cols];
+			for (int i = 0; i < rows; i++) {
+				for (int j = 0; j < cols; j++) {
 					SPRITE_MP[i][j] = dis.readShort();
 				}
 			}
-			heroLen = dis.readShort();
-			priceLen = dis.readShort();
-			SPRITE_HP = new short[heroLen][priceLen];
-			for (int i = 0; i < heroLen; i++) {
-				for (int j = 0; j < priceLen; j++) {
+			rows = dis.readShort();
+			cols = dis.readShort();
+			SPRITE_HP = new short[rows][cols];
+			for (int i = 0; i < rows; i++) {
+				for (int j = 0; j < cols; j++) {
 					SPRITE_HP[i][j] = dis.readShort();
 				}
 			}
 
-			heroLen = dis.readShort();
-			priceLen = dis.readShort();
-			SPRITE_AT = new short[heroLen][priceLen];
-			for (int i = 0; i < heroLen; i++) {
-				for (int j = 0; j < priceLen; j++) {
+			rows = dis.readShort();
+			cols = dis.readShort();
+			SPRITE_AT = new short[rows][cols];
+			for (int i = 0; i < rows; i++) {
+				for (int j = 0; j < cols; j++) {
 					SPRITE_AT[i][j] = dis.readShort();
 				}
 			}
 
-			heroLen = dis.readShort();
-			priceLen = dis.readShort();
-			SPRITE_DF = new short[heroLen][priceLen];
-			for (int i = 0; i < heroLen; i++) {
-				for (int j = 0; j < priceLen; j++) {
+			rows = dis.readShort();
+			cols = dis.readShort();
+			SPRITE_DF = new short[rows][cols];
+			for (int i = 0; i < rows; i++) {
+				for (int j = 0; j < cols; j++) {
 					SPRITE_DF[i][j] = dis.readShort();
 				}
 			}
 
-			heroLen = dis.readShort();
-			priceLen = dis.readShort();
-			SPRITE_EX = new short[heroLen][priceLen];
-			for (int i = 0; i < heroLen; i++) {
-				for (int j = 0; j < priceLen; j++) {
+			rows = dis.readShort();
+			cols = dis.readShort();
+			SPRITE_EX = new short[rows][cols];
+			for (int i = 0; i < rows; i++) {
+				for (int j = 0; j < cols; j++) {
 					SPRITE_EX[i][j] = dis.readShort();
 				}
 			}
 
-			heroLen = dis.readShort();
+			rows = dis.readShort();
 
-			M = new int[heroLen][];
-			for (int i = 0; i < heroLen; i++) {
+			M = new int[rows][];
+			for (int i = 0; i < rows; i++) {
 
-				priceLen = dis.readShort();
+				cols = dis.readShort();
 
-				M[i] = new int[priceLen];
-				for (int j = 0; j < priceLen; j++) {
+				M[i] = new int[cols];
+				for (int j = 0; j < cols; j++) {
 
 					M[i][j] = dis.readInt();
 				}
@@ -2686,7 +2683,7 @@ public class FightingGame {
 					f_E_Speed[i] = F_E_LV1_PRO[getSpriteID(f_E_ID[i])][5];
 
 					if (i > 0) {
-						boolean isTrue = false;
+						boolean copied = false;
 
 						// 同图片的怪物复用已加载的精灵
 						for (int k = i - 1; k >= 0; k--) {
@@ -2695,11 +2692,11 @@ public class FightingGame {
 							if (F_E_LV1_PRO[getSpriteID(f_E_ID[i])][F_E_PICID] == F_E_LV1_PRO[getSpriteID(f_E_ID[k])][F_E_PICID]) {
 								f_Object[f_M_Max + i] = MySprite
 										.copy(f_Object[f_M_Max + k]);
-								isTrue = true;
+								copied = true;
 								break;
 							}
 						}
-						if (!isTrue) {
+						if (!copied) {
 							f_Object[f_M_Max + i] = Resourse
 									.loadSpriteArray(""
 											+ F_E_LV1_PRO[getSpriteID(f_E_ID[i])][F_E_PICID]);
@@ -2742,7 +2739,7 @@ public class FightingGame {
 			f_Object[f_M_Max + f_E_Max] = Resourse.loadSpriteArray("" + 225);
 			f_Object[f_M_Max + f_E_Max].setPxPy(f_Object[0].getPx() + 25,
 					f_Object[0].getPy() - 25, (byte) (Equ.swordIndex - 1));
-			if (Hero.n_heroPro[useHero[0]][2] <= 0)
+			if (Hero.n_heroPro[useHero[0]][Hero.p_HP] <= 0)
 				f_Object[f_M_Max + f_E_Max].setVisible(false);
 			else
 				f_Object[f_M_Max + f_E_Max].setVisible(true);
@@ -3060,10 +3057,10 @@ public class FightingGame {
 		// 全员阵亡时恢复满血满蓝
 		if (checkHeroDie()) {
 			for (int i = 0; i < f_M_Max; i++) {
-				Hero.n_heroPro[useHero[i]][2] = Hero.proVal(
+				Hero.n_heroPro[useHero[i]][Hero.p_HP] = Hero.proVal(
 						Hero.heroLv[useHero[i]], useHero[i],
 						2);
-				Hero.n_heroPro[useHero[i]][3] = Hero.proVal(
+				Hero.n_heroPro[useHero[i]][Hero.p_MP] = Hero.proVal(
 						Hero.heroLv[useHero[i]], useHero[i],
 						3);
 			}
@@ -3174,7 +3171,7 @@ public class FightingGame {
 
 		for (int i = 0; i < f_Skill_use.length; i++) {
 			// Skills whose picture is 97 share the flashM sprite.
-			if (Hero.Skill_Pro[f_Skill_use[i]][7] == 97) {
+			if (Hero.Skill_Pro[f_Skill_use[i]][Hero.SKILL_PIC_ID] == 97) {
 				f_Skill[f_Skill_use[i]] = MySprite.copy(flashM[0]);
 			} else {
 				initSkill(i);
@@ -3209,8 +3206,8 @@ public class FightingGame {
 			// hero id + 201.
 			f_M_Move[i << 1] = Maths.Rand(0, 1000);
 			f_M_Move[(i << 1) + 1] = 4800;
-			f_M_Speed[i] = Hero.f_heroPro[useHero[i]][5];
-			if (Hero.n_heroPro[useHero[i]][2] > 0)
+			f_M_Speed[i] = Hero.f_heroPro[useHero[i]][Hero.p_SPE];
+			if (Hero.n_heroPro[useHero[i]][Hero.p_HP] > 0)
 				f_Object[i].setPxPy(
 						f_X + f_H_DxDy[f_M_Max - 1][i][0],
 						f_Y + f_H_DxDy[f_M_Max - 1][i][1], (byte) 0);
@@ -3550,7 +3547,7 @@ public class FightingGame {
 	private void keyLost() {
 		if (isNeedFail()) {
 			for (int i = 0; i < f_M_Max; i++) {
-				Hero.n_heroPro[useHero[i]][2] = Hero.f_heroPro[useHero[i]][2];
+				Hero.n_heroPro[useHero[i]][Hero.p_HP] = Hero.f_heroPro[useHero[i]][Hero.p_HP];
 			}
 			isFail_Need = false;
 			CGame.openShutter(14);
@@ -3875,7 +3872,7 @@ public class FightingGame {
 				System.out.println("选中某个技能");
 				if (skillNow == (byte) KeyPad.P_KEY_INDEX) {
 					if (skillNow < skillCanUseLen) {
-						if (Hero.n_heroPro[useHero[nHeroId]][3] < costMpVal) {
+						if (Hero.n_heroPro[useHero[nHeroId]][Hero.p_MP] < costMpVal) {
 							Draw.initErrorMessage("魔法不足", 0xff0000);
 						} else {
 							getHeroSkillData();
@@ -3896,7 +3893,7 @@ public class FightingGame {
 			setState(SET_HERO);
 		} else if (CGame.IsKeyPressed(CGame.GK_SOFT_LEFT)) {
 			if (skillNow < skillCanUseLen) {
-				if (Hero.n_heroPro[useHero[nHeroId]][3] < costMpVal)
+				if (Hero.n_heroPro[useHero[nHeroId]][Hero.p_MP] < costMpVal)
 					Draw.initErrorMessage("魔法不足", 0xff0000);
 				else {
 					getHeroSkillData();
@@ -3955,7 +3952,7 @@ public class FightingGame {
 	 * heroes earn nothing.
 	 */
 	public void lvReset(int heroIndex, boolean isItem) {
-		if (Hero.n_heroPro[useHero[heroIndex]][2] > 0) {
+		if (Hero.n_heroPro[useHero[heroIndex]][Hero.p_HP] > 0) {
 			f_WinGet[heroIndex] = f_WinGetExp[heroIndex];
 			f_WinLvPage[heroIndex] = (byte) Hero.checklvUpHero(
 					useHero[heroIndex], f_WinGet[heroIndex]);
@@ -3977,8 +3974,8 @@ public class FightingGame {
 		resetMove(preEnemyId, false);
 		for (int i = 0; i < f_M_Max; i++) {
 			f_WinGet[i] = f_WinGetExp[i];
-			Hero.n_heroPro[useHero[i]][2] = Hero.f_heroPro[useHero[i]][2];
-			Hero.n_heroPro[useHero[i]][3] = Hero.f_heroPro[useHero[i]][3];
+			Hero.n_heroPro[useHero[i]][Hero.p_HP] = Hero.f_heroPro[useHero[i]][Hero.p_HP];
+			Hero.n_heroPro[useHero[i]][Hero.p_MP] = Hero.f_heroPro[useHero[i]][Hero.p_MP];
 			f_WinGetExp[i] = f_WinGet[i];
 			lvReset(i, false);
 			f_Object[i].setAction((byte) 0);

@@ -274,13 +274,13 @@ public class Hero {
 	 * holding -1 is empty.
 	 */
 	public static int[] Stone_Order(int proIndex, int heroIndex) {
-		int[] stoneInlayOrderId = new int[6];
+		int[] stoneInlayOrderId = new int[InlayNum];
 
-		int[] stoneInlayOrderIdTmp = new int[6];
+		int[] stoneInlayOrderIdTmp = new int[InlayNum];
 
 		int j = 0;
 
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < InlayNum; i++) {
 
 			if (Inlay_pro[heroIndex][i] != -1) {
 				if (ITEM_LIST[0][Inlay_pro[heroIndex][i]][6] == proIndex) {
@@ -367,13 +367,13 @@ public class Hero {
 	 */
 	public static int addBag(int itemCode, int quantity, short[][] arr, int arrLen) {
 
-		short id = (short) (itemCode / 100);
+		short category = (short) (itemCode / 100);
 
-		short state = (short) (itemCode % 100);
+		short templateNo = (short) (itemCode % 100);
 
-		short itemType = (byte) id;
+		short itemType = (byte) category;
 
-		short itemNum = (byte) state;
+		short itemNum = (byte) templateNo;
 
 		if (itemNum < 0 || itemType < 0 || quantity <= 0)
 			return -1;
@@ -528,11 +528,11 @@ public class Hero {
 
 			for (int i = 0; i < PROMAX; i++) {
 
-				byte num1 = dataInputStream.readByte();
-				ITEM_NAME[i] = new short[num1][];
+				byte nameCount = dataInputStream.readByte();
+				ITEM_NAME[i] = new short[nameCount][];
 				for (int j = 0; j < ITEM_NAME[i].length; j++) {
-					short num2 = dataInputStream.readShort();
-					ITEM_NAME[i][j] = new short[num2];
+					short nameLen = dataInputStream.readShort();
+					ITEM_NAME[i][j] = new short[nameLen];
 					for (int k = 0; k < ITEM_NAME[i][j].length; k++) {
 
 						ITEM_NAME[i][j][k] = dataInputStream.readShort();
@@ -541,12 +541,12 @@ public class Hero {
 
 				}
 
-				byte num2 = dataInputStream.readByte();
-				ITEM_LIST[i] = new short[num2][];
+				byte itemCount = dataInputStream.readByte();
+				ITEM_LIST[i] = new short[itemCount][];
 				for (int j = 0; j < ITEM_LIST[i].length; j++) {
 
-					int num_ = dataInputStream.readUnsignedByte();
-					ITEM_LIST[i][j] = new short[num_];
+					int itemLen = dataInputStream.readUnsignedByte();
+					ITEM_LIST[i][j] = new short[itemLen];
 
 					for (int k = 0; k < ITEM_LIST[i][j].length; k++) {
 
@@ -801,14 +801,14 @@ public class Hero {
 	/**
 	 * 英雄显示磕点的XY
 	 *
-	 * @param f true重设中心点为入口点,false继续原地
+	 * @param resetToEntry true重设中心点为入口点,false继续原地
 	 */
-	public static void showHeroChangeSceneXY(boolean f) {
+	public static void showHeroChangeSceneXY(boolean resetToEntry) {
 		if (!CGame.isHeroFly) {
 
 			for (byte i = 0; i <= 0; i++) { // 主角位置、动作更新
 
-				if (f) {
+				if (resetToEntry) {
 
 					// 改变场景--主角对准入口
 					Resourse.Object[f_Id[i]].setPxPy(initHeroPx, initHeroPy, initHeroAction); // 英雄带动作
@@ -818,7 +818,7 @@ public class Hero {
 
 			}
 
-			if (f) {
+			if (resetToEntry) {
 				resetFollowArray(); // 当主角改变场景，其他英雄清空轨迹，重新设置位置
 
 				// The camera's corner is placed 320 left of and 180 above the entry point.
@@ -832,7 +832,7 @@ public class Hero {
 		}
 
 		// Flying uses actions 8 to 11, the walking action plus 8, the same mapping as heroFly.
-		if (f) {
+		if (resetToEntry) {
 			// 改变场景--带偏移
 			Resourse.Object[0].setPxPy(initHeroPx, initHeroPy, (byte) (initHeroAction + 8));
 
@@ -1109,7 +1109,7 @@ public class Hero {
 
 					f_Id[j] = f_Id[i];
 
-					f_Id[i] = (byte) temp1;
+					f_Id[i] = temp1;
 
 				}
 
@@ -1329,13 +1329,13 @@ public class Hero {
 
 	}
 
-	public static short proVal(int lv, int idx, int b) {
+	public static short proVal(int lv, int idx, int proIndex) {
 		short m2 = 0;
 		// The level bracket is (lv - 1) / 10: levels 1 to 10 use bracket 0, level 25 uses 2 and
 		// level 99 uses 9.
-		int m1 = FightingGame.M[b][((lv - 1) / 10)];// 英雄当前等级 的加属性值
+		int m1 = FightingGame.M[proIndex][((lv - 1) / 10)];// 英雄当前等级 的加属性值
 
-		if (b == p_ATK) {
+		if (proIndex == p_ATK) {
 
 			// The base is (A * (lv-1)^2 + B * (lv-1) + C) / N with integer division, and the
 			// bonuses are added after it. The sum is cast to short. Only HP and MP include HPAdd
@@ -1346,7 +1346,7 @@ public class Hero {
 
 		}
 
-		else if (b == p_DEF) {
+		else if (proIndex == p_DEF) {
 
 			m2 = (short) ((FightingGame.SPRITE_DF[idx][FightingGame.A] * (lv - 1) * (lv - 1)
 					+ FightingGame.SPRITE_DF[idx][FightingGame.B] * (lv - 1) + FightingGame.SPRITE_DF[idx][FightingGame.C])
@@ -1354,7 +1354,7 @@ public class Hero {
 
 		}
 
-		else if (b == p_HP) {
+		else if (proIndex == p_HP) {
 
 			m2 = (short) ((FightingGame.SPRITE_HP[idx][FightingGame.A] * (lv - 1) * (lv - 1)
 					+ FightingGame.SPRITE_HP[idx][FightingGame.B] * (lv - 1) + FightingGame.SPRITE_HP[idx][FightingGame.C])
@@ -1362,7 +1362,7 @@ public class Hero {
 
 		}
 
-		else if (b == p_MP) {
+		else if (proIndex == p_MP) {
 			m2 = (short) ((FightingGame.SPRITE_MP[idx][FightingGame.A] * (lv - 1) * (lv - 1)
 					+ FightingGame.SPRITE_MP[idx][FightingGame.B] * (lv - 1) + FightingGame.SPRITE_MP[idx][FightingGame.C])
 					/ FightingGame.SPRITE_MP[idx][FightingGame.N] + GMenu.MPAdd[idx] + GMenu.GoodsMPAdd[idx] + m1);
@@ -1374,8 +1374,8 @@ public class Hero {
 	}
 
 	// 初始化背包药品信息
-	public static void initEqu(boolean i) {
-		if (i) { // 如果是第一次进入游戏
+	public static void initEqu(boolean isFirst) {
+		if (isFirst) { // 如果是第一次进入游戏
 			// The first three heroes start at level 50. Level 0 leaves the others unjoined.
 			heroLv[0] = 50;
 			heroLv[1] = 50;
@@ -1395,7 +1395,7 @@ public class Hero {
 			addBag(101, 1, Bag, BAG_MAX);
 			addBag(102, 1, Bag, BAG_MAX);
 		}
-		CGame.firstFight = i;
+		CGame.firstFight = isFirst;
 	}
 
 	public static void initHeroPro() {
@@ -1654,9 +1654,7 @@ public class Hero {
 	public static void addExp(int index, int value) {
 
 		// value may be negative. lvUpHero never lowers the level.
-		int m_Exp = (getLvNowExp(index) + value);
-
-		heroExp[index] = m_Exp;
+		heroExp[index] = getLvNowExp(index) + value;
 
 		lvUpHero(index);
 
@@ -1700,13 +1698,13 @@ public class Hero {
 			// them.
 			for (int k = 0; k < Equ.swordIndex; k++) {
 
-				f_heroPro[i][0] += Equ.sword_pro[k][2];
+				f_heroPro[i][p_ATK] += Equ.sword_pro[k][2];
 
-				f_heroPro[i][1] += Equ.sword_pro[k][3];
+				f_heroPro[i][p_DEF] += Equ.sword_pro[k][3];
 
-				f_heroPro[i][2] += Equ.sword_pro[k][0];
+				f_heroPro[i][p_HP] += Equ.sword_pro[k][0];
 
-				f_heroPro[i][3] += Equ.sword_pro[k][1];
+				f_heroPro[i][p_MP] += Equ.sword_pro[k][1];
 
 			}
 
@@ -1733,7 +1731,7 @@ public class Hero {
 
 					else
 
-						f_heroPro[i][k] = (short) ((f_heroPro[i][k] * (ITEM_LIST[0][Inlay_pro[i][stoneInlayOrderId_[j]]][7] + 100))
+						f_heroPro[i][k] = (short) ((f_heroPro[i][k] * (ITEM_LIST[0][Inlay_pro[i][stoneInlayOrderId_[j]]][ITEM_PRO_VAL] + 100))
 								/ 100 + ITEM_LIST[0][Inlay_pro[i][stoneInlayOrderId_[j]]][8]);
 
 				}
@@ -1815,10 +1813,10 @@ public class Hero {
 	public static final String[] SKILL_INFO = new String[3];
 
 	/**
-	 * The third line prints the heroId argument as the cost. Id -1 clears all three lines, and an
+	 * The third line prints the costMp argument as the cost. Id -1 clears all three lines, and an
 	 * unlisted id leaves the previous text.
 	 */
-	public static void getSkillInfo(int skillId, int heroId) {
+	public static void getSkillInfo(int skillId, int costMp) {
 
 		switch (skillId) {
 
@@ -1831,42 +1829,42 @@ public class Hero {
 		case 0:
 			SKILL_INFO[0] = "单体攻击";
 			SKILL_INFO[1] = "伤害" + getSkillHitVal(skillId) + "%";
-			SKILL_INFO[2] = "耗灵：" + heroId;
+			SKILL_INFO[2] = "耗灵：" + costMp;
 			break;
 		case 1:
 			SKILL_INFO[0] = "群体攻击";
 			SKILL_INFO[1] = "伤害：" + getSkillHitVal(skillId) + "%";
-			SKILL_INFO[2] = "耗灵：" + heroId;
+			SKILL_INFO[2] = "耗灵：" + costMp;
 			break;
 		case 2:
 			SKILL_INFO[0] = "单体恢复";
 			SKILL_INFO[1] = "恢复：" + getSkillHitVal(skillId) + "%生命";
-			SKILL_INFO[2] = "耗灵：" + heroId;
+			SKILL_INFO[2] = "耗灵：" + costMp;
 			break;
 		case 3:
 			SKILL_INFO[0] = "单体攻击";
 			SKILL_INFO[1] = "伤害" + getSkillHitVal(skillId) + "%";
-			SKILL_INFO[2] = "耗灵：" + heroId;
+			SKILL_INFO[2] = "耗灵：" + costMp;
 			break;
 		case 4:
 			SKILL_INFO[0] = "单体攻击";
 			SKILL_INFO[1] = "伤害" + getSkillHitVal(skillId) + "%";
-			SKILL_INFO[2] = "耗灵：" + heroId;
+			SKILL_INFO[2] = "耗灵：" + costMp;
 			break;
 		case 5:
 			SKILL_INFO[0] = "单体攻击";
 			SKILL_INFO[1] = "伤害" + getSkillHitVal(skillId) + "%";
-			SKILL_INFO[2] = "耗灵：" + heroId;
+			SKILL_INFO[2] = "耗灵：" + costMp;
 			break;
 		case 6:
 			SKILL_INFO[0] = "群体攻击";
 			SKILL_INFO[1] = "伤害：" + getSkillHitVal(skillId) + "%";
-			SKILL_INFO[2] = "耗灵：" + heroId;
+			SKILL_INFO[2] = "耗灵：" + costMp;
 			break;
 		case 7:
 			SKILL_INFO[0] = "群体恢复";
 			SKILL_INFO[1] = "恢复：" + getSkillHitVal(skillId) + "%生命";
-			SKILL_INFO[2] = "耗灵：" + heroId;
+			SKILL_INFO[2] = "耗灵：" + costMp;
 			break;
 
 		}
