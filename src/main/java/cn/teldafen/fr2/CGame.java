@@ -3641,8 +3641,8 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 			
 			for (int i = 0; i < 6; i++) {
 				Hero.heroExp[i] = dis.readInt();
-				Hero.n_heroPro[i][2] = dis.readShort();
-				Hero.n_heroPro[i][3] = dis.readShort();
+				Hero.n_heroPro[i][Hero.p_HP] = dis.readShort();
+				Hero.n_heroPro[i][Hero.p_MP] = dis.readShort();
 			}
 			
 			Hero.Inlay_pro = new short [6][6];
@@ -4314,8 +4314,8 @@ public class CGame extends Canvas implements Runnable, FuQianInterface {
 			for (int i = 0; i < 6; i++)
 			{
 				dataoutputstream.writeInt(Hero.heroExp[i]);
-				dataoutputstream.writeShort(Hero.n_heroPro[i][2]);
-				dataoutputstream.writeShort(Hero.n_heroPro[i][3]);
+				dataoutputstream.writeShort(Hero.n_heroPro[i][Hero.p_HP]);
+				dataoutputstream.writeShort(Hero.n_heroPro[i][Hero.p_MP]);
 			}
 
 			for (int i = 0; i < 6; i++)

@@ -104,10 +104,10 @@ public class Pet {
 					// lower, so i=3 lands at (325, 259).
 					Draw.drawHZ(g, Resourse.hzkIndex[GMenu.p_Str[i]], 225 + (i%2 == 0? 0 : 1)*100,245 + (i/2)*14,12758616 , -1, 20);		
 					
-					// Entry 2 shows f_heroPro[index][5] rather than a buff value, drawn 2 px
+					// Entry 2 shows f_heroPro[index][p_SPE] rather than a buff value, drawn 2 px
 					// lower.
 					if (i == 2) {
-						Draw.drawNum(g, Hero.f_heroPro[index][5],
+						Draw.drawNum(g, Hero.f_heroPro[index][Hero.p_SPE],
 								225 + (i%2 == 0? 0 : 1)*100+36,243 + (i/2*14)+2,2
 								,20 );
 					}else {
